@@ -1,0 +1,35 @@
+package app.injection;
+
+import android.content.Context;
+
+import com.cylezo.mygpslocation.ActivityModule;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies isPlayServicesAvailable for the provided context. The check is recomputed on every
+ * get() and boxed to Boolean.
+ */
+public final class ContextFlagFactory implements Provider<Boolean> {
+  private final Provider<Context> contextProvider;
+
+  public ContextFlagFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Boolean get() {
+    return provideFlag(contextProvider.get());
+  }
+
+  public static ContextFlagFactory create(Provider<Context> contextProvider) {
+    return new ContextFlagFactory(contextProvider);
+  }
+
+  /**
+   * The result is primitive, so no null check is applied here.
+   */
+  public static boolean provideFlag(Context context) {
+    return ActivityModule.isPlayServicesAvailable(context);
+  }
+}

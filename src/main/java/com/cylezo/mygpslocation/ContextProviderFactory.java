@@ -1,0 +1,33 @@
+package com.cylezo.mygpslocation;
+
+import android.content.Context;
+
+import inject.InstanceProvider;
+
+/**
+ * Creates a new PlaceDatabaseHelper on every get() call using the context that the provider
+ * supplies.
+ */
+public final class ContextProviderFactory implements InstanceProvider {
+    private final InstanceProvider<Context> contextProvider;
+
+    public ContextProviderFactory(InstanceProvider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static ContextProviderFactory create(InstanceProvider<Context> contextProvider) {
+        return new ContextProviderFactory(contextProvider);
+    }
+
+    /**
+     * Static so callers can build a helper without a factory instance.
+     */
+    public static PlaceDatabaseHelper provideComponent(Context context) {
+        return new PlaceDatabaseHelper(context);
+    }
+
+    @Override
+    public PlaceDatabaseHelper get() {
+        return provideComponent(contextProvider.get());
+    }
+}

@@ -1,0 +1,54 @@
+package com.cylezo.mygpslocation;
+
+import android.Manifest;
+
+import androidx.core.app.ActivityCompat;
+
+import permissions.PermissionHelper;
+
+/**
+ * Maps permission request codes to actions: code 0 starts location updates once fine location is
+ * granted, code 1 stops them.
+ */
+final class LocationPermissions {
+    private static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] locationPermissionsRetry = {Manifest.permission.ACCESS_FINE_LOCATION};
+
+    /**
+     * Request codes must match those passed to ActivityCompat.requestPermissions below; any other
+     * code is ignored.
+     */
+    static void onRequestPermissionsResult(MainActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                if (PermissionHelper.verifyPermissions(grantResults)) {
+                    activity.startLocationUpdates();
+                }
+                break;
+            case 1:
+                if (PermissionHelper.verifyPermissions(grantResults)) {
+                    activity.stopLocationUpdates();
+                }
+                break;
+        }
+    }
+
+    static void requestLocationPermission(MainActivity activity) {
+        // If the permission is already held, updates start at once with no request shown.
+        if (PermissionHelper.hasSelfPermissions(activity, locationPermissions)) {
+            activity.startLocationUpdates();
+        } else {
+            ActivityCompat.requestPermissions(activity, locationPermissions, 0);
+        }
+    }
+
+    static void requestBackgroundLocationPermission(MainActivity activity) {
+        if (PermissionHelper.hasSelfPermissions(activity, locationPermissionsRetry)) {
+            activity.stopLocationUpdates();
+        } else {
+            // Request code 1 routes the grant result to the second case of
+            // onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(activity, locationPermissionsRetry, 1);
+        }
+    }
+}

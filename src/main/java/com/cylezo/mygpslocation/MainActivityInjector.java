@@ -1,0 +1,111 @@
+package com.cylezo.mygpslocation;
+
+import android.content.SharedPreferences;
+import android.location.LocationListener;
+
+import bus.EventDispatcher;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import components.BackupPolicy;
+import components.LocationConsumer;
+import components.StartupInitializer;
+import components.TaskRunner;
+
+import location.LocationUpdateCallback;
+
+import util.ValueCallback;
+
+/**
+ * Assigns dependencies straight into MainActivity fields. Each method only sets one field and does
+ * nothing else.
+ */
+public final class MainActivityInjector {
+  public static void injectStartupInitializer(MainActivity activity, StartupInitializer startupInitializer) {
+    activity.startupInitializer = startupInitializer;
+  }
+
+  public static void injectBackupTask(MainActivity activity, TaskRunner backupTask) {
+    activity.backupTask = backupTask;
+  }
+
+  /**
+   * The parameter is typed Object, and the cast throws ClassCastException unless a
+   * PlaceDatabaseHelper is passed.
+   */
+  public static void injectDatabase(MainActivity activity, Object database) {
+    activity.database = (PlaceDatabaseHelper) database;
+  }
+
+  public static void injectEventBus(MainActivity activity, EventDispatcher eventBus) {
+    activity.eventBus = eventBus;
+  }
+
+  public static void injectLocationListener(MainActivity activity, LocationListener locationListener) {
+    activity.locationListener = locationListener;
+  }
+
+  public static void injectAnalytics(MainActivity activity, FirebaseAnalytics analytics) {
+    activity.analytics = analytics;
+  }
+
+  public static void injectAutoBackupTask(MainActivity activity, TaskRunner autoBackupTask) {
+    activity.autoBackupTask = autoBackupTask;
+  }
+
+  public static void injectImportData(MainActivity activity, ValueCallback<byte[]> importData) {
+    activity.importData = importData;
+  }
+
+  public static void injectBackupPolicy(MainActivity activity, BackupPolicy backupPolicy) {
+    activity.backupPolicy = backupPolicy;
+  }
+
+  public static void injectUseFusedLocation(MainActivity activity, boolean useFusedLocation) {
+    activity.useFusedLocation = useFusedLocation;
+  }
+
+  public static void injectLocationCallback(MainActivity activity, LocationUpdateCallback locationCallback) {
+    activity.locationCallback = locationCallback;
+  }
+
+  public static void injectLocationConsumer(MainActivity activity, LocationConsumer locationConsumer) {
+    activity.locationConsumer = locationConsumer;
+  }
+
+  /**
+   * The cast requires a LocationTextFormatter. Any other type throws ClassCastException at
+   * injection time.
+   */
+  public static void injectCoordinateFormatter(MainActivity activity, Object coordinateFormatter) {
+    activity.coordinateFormatter = (LocationTextFormatter) coordinateFormatter;
+  }
+
+  public static void injectRestoreMessageFactory(MainActivity activity,
+      RestoreResultFormatter restoreMessageFactory) {
+    activity.restoreMessageFactory = restoreMessageFactory;
+  }
+
+  public static void injectPreferences(MainActivity activity, SharedPreferences preferences) {
+    activity.preferences = preferences;
+  }
+
+  public static void injectProFeatureChecker(MainActivity activity, ProFeatureChecker proFeatureChecker) {
+    activity.proFeatureChecker = proFeatureChecker;
+  }
+
+  public static void injectRestoreTask(MainActivity activity, TaskRunner restoreTask) {
+    activity.restoreTask = restoreTask;
+  }
+
+  /**
+   * Despite the field's name, the value must be a CoordinateFormatter, or the cast throws.
+   */
+  public static void injectImportExportManager(MainActivity activity, Object importExportManager) {
+    activity.importExportManager = (CoordinateFormatter) importExportManager;
+  }
+
+  public static void injectPlaceRepository(MainActivity activity, PlaceDao placeRepository) {
+    activity.placeRepository = placeRepository;
+  }
+}

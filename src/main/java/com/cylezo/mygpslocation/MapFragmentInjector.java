@@ -1,0 +1,26 @@
+package com.cylezo.mygpslocation;
+
+import android.content.SharedPreferences;
+
+import bus.EventDispatcher;
+
+public final class MapFragmentInjector {
+  public static void setEventBus(MapFragment f, EventDispatcher eventBus) {
+    f.eventBus = eventBus;
+  }
+
+  public static void setPreferences(MapFragment f, SharedPreferences preferences) {
+    f.preferences = preferences;
+  }
+
+  /**
+   * The cast requires a CoordinateFormatter. Any other type throws.
+   */
+  public static void setCoordinateFormatter(MapFragment f, Object coordinateFormatter) {
+    f.coordinateFormatter = (CoordinateFormatter) coordinateFormatter;
+  }
+
+  public static void setMarkerRepository(MapFragment f, PlaceDao markerRepository) {
+    f.markerRepository = markerRepository;
+  }
+}

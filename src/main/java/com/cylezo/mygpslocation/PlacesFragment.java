@@ -1,0 +1,170 @@
+package com.cylezo.mygpslocation;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import bus.EventDispatcher;
+import databinding.FragmentPlacesBinding;
+
+/**
+ * Shows saved places
+ */
+public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
+
+    private FragmentPlacesBinding binding;
+
+    @SuppressWarnings("unused")
+    /* package */ CoordinateFormatter formatter;
+
+    @SuppressWarnings("unused")
+    /* package */ LocationTextFormatter exporter;
+
+    @SuppressWarnings("unused")
+    /* package */ SharedPreferences preferences;
+
+    private PlaceListAdapter adapter;
+
+    @SuppressWarnings("unused")
+    /* package */ PlaceDao placeSource;
+
+    @SuppressWarnings("unused")
+    /* package */ EventDispatcher listener;
+
+    private Location lastLocation;
+
+    /**
+     * Any preference change rebinds all rows, because the coordinate format decides which rows are
+     * visible.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            adapter.n();
+        }
+    };
+
+    @Override
+    public void F0(Bundle savedInstanceState) {
+        super.F0(savedInstanceState);
+
+        MainActivity activity = (MainActivity) E1();
+        activity.getAppComponent().injectPlacesFragment(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = FragmentPlacesBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+
+        placeSource.removeListener(this);
+        binding = null;
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+
+        listener.unregister(this);
+        preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
+        listener.register(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.placeList.setLayoutManager(new LinearLayoutManager(z()));
+
+        // A new adapter is built with each view, so adapter is null before the first view exists;
+        // onLocationUpdate checks for that.
+        adapter = new PlaceListAdapter(this, formatter, listener, exporter, placeSource);
+        binding.placeList.setAdapter(adapter);
+        placeSource.addListener(this);
+        // The item animator is assumed to be of this type; requireNonNull fails fast if it is
+        // missing.
+        Objects.requireNonNull(androidx.recyclerview.widget.m_2
+                .class
+                .cast(binding.placeList.getItemAnimator()))
+                .Q(false);
+
+        binding.addButton.setOnClickListener(this::showPlaceCard);
+    }
+
+    @Override
+    public void onBulkInsert() {
+        adapter.reloadPlaces();
+    }
+
+    @Override
+    public void onDeleted(long id) {
+        adapter.removePlace(id);
+    }
+
+    @Override
+    public void onUpdated(Waypoint place) {
+        adapter.updatePlace(place.id);
+    }
+
+    /**
+     * Sticky delivery hands over the last known location as soon as the fragment registers, so
+     * distances show without waiting for a new fix.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onLocationUpdate(Location location) {
+        lastLocation = location;
+
+        if (adapter != null) {
+            adapter.setLocation(location);
+        }
+    }
+
+    @Override
+    public void onInserted(Waypoint place) {
+        adapter.addPlace(place);
+    }
+
+    /**
+     * Adding a place needs a current fix; without one the user only sees a toast.
+     */
+    private void showPlaceCard(@SuppressWarnings("unused") View view) {
+        if (lastLocation != null) {
+            FragmentManager fragmentManager = F();
+            if (fragmentManager.findFragmentByTag("d") == null) {
+                PlaceDialogFragment
+                        .forNewPlace(lastLocation.getLatitude(), lastLocation.getLongitude())
+                        .p2(fragmentManager, "d");
+            }
+        } else {
+            Toast.makeText(z(), R.string.toast_no_data, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.cylezo.mygpslocation;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import bus.MessageBus;
+
+public final class TabsFragmentInjector {
+  /**
+   * Sets the bus that the fragment registers with in onResume.
+   */
+  public static void setEventBus(TabsFragment instance, MessageBus object) {
+    instance.eventBus = object;
+  }
+
+  /**
+   * Must be called before onViewCreated registers the callback with the pager.
+   */
+  public static void setPageChangeCallback(TabsFragment instance,
+                                           ViewPager2.OnPageChangeCallback object) {
+    instance.pageChangeCallback = object;
+  }
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.ads.mediation;
+
+import androidx.annotation.RecentlyNonNull;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import ads.AdLoadError;
+
+@ParametersAreNonnullByDefault
+public interface b_2<MediationAdT, MediationAdCallbackT> {
+
+    /**
+     * Reports a failed load with its error.
+     */
+    void b(@RecentlyNonNull AdLoadError adError);
+
+    /**
+     * Returns the callback paired with the given ad, which must be non-null.
+     */
+    @RecentlyNonNull
+    MediationAdCallbackT a(@RecentlyNonNull MediationAdT mappedAdapter);
+
+}

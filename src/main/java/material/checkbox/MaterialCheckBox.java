@@ -1,0 +1,105 @@
+package material.checkbox;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
+
+import colors.ColorUtils;
+
+import com.google.android.material.internal.ThemeEnforcement;
+
+import resources.ResourceHelper;
+
+import theme.ThemeOverlay;
+
+import values.Attrs;
+import values.Styleables;
+import values.Styles;
+
+/**
+ * Check box that can tint its button from the Material theme colors instead of an explicit button
+ * tint.
+ */
+public class MaterialCheckBox extends AppCompatCheckBox {
+    private static final int DEF_STYLE_RES = Styles.checkBox;
+    
+    private ColorStateList buttonTintList;
+    
+    /**
+     * Order matters: the colors array in getMaterialThemeColorsTintList is filled by index against
+     * these four state sets.
+     */
+    private static final int[][] enabledStates = new int[][] { 
+        new int[] { android.R.attr.state_enabled, android.R.attr.state_checked }, 
+        new int[] { android.R.attr.state_enabled, -android.R.attr.state_checked }, 
+        new int[] { -android.R.attr.state_enabled, android.R.attr.state_checked }, 
+        new int[] { -android.R.attr.state_enabled, -android.R.attr.state_checked } 
+    };
+    
+    private boolean useMaterialThemeColors;
+    
+    public MaterialCheckBox(Context context, AttributeSet attrs) {
+        this(context, attrs, Attrs.checkboxStyle);
+    }
+    
+    public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The themed wrapper must exist before super runs, so getContext below returns the
+        // overlaid context.
+        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        
+        Context context2 = getContext();
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, Styleables.checkBox, defStyleAttr, DEF_STYLE_RES);
+        if (a.hasValue(Styleables.checkBoxButtonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, ResourceHelper.getColorStateList(context2, a, Styleables.checkBoxButtonTint));
+        }
+        // Only records the flag; the tint is applied on attach, once theme colors can be resolved
+        // from this view.
+        useMaterialThemeColors = a.getBoolean(Styleables.checkBoxUseMaterialThemeColors, false);
+        a.recycle();
+    }
+    
+    /**
+     * Built once and cached, so later theme changes are not picked up by this instance.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (buttonTintList == null) {
+            int colorPrimary = ColorUtils.getColor(this, Attrs.colorPrimary);
+            int colorControlActivated = ColorUtils.getColor(this, Attrs.colorControlActivated);
+            int colorSurface = ColorUtils.getColor(this, Attrs.colorSurface);
+            int[][] iArr = enabledStates;
+            int[] colors = new int[iArr.length];
+            // Checked enabled uses full primary; unchecked enabled uses control-activated at 0.54
+            // alpha; both disabled states use 0.38 over surface.
+            colors[0] = ColorUtils.layer(colorSurface, colorPrimary, 1.0F);
+            colors[1] = ColorUtils.layer(colorSurface, colorControlActivated, 0.54F);
+            colors[2] = ColorUtils.layer(colorSurface, colorControlActivated, 0.38F);
+            colors[3] = ColorUtils.layer(colorSurface, colorControlActivated, 0.38F);
+            buttonTintList = new ColorStateList(iArr, colors);
+        }
+        return buttonTintList;
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // An explicit button tint from XML wins over the theme colors.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+    
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
+        }
+        else {
+            // Turning the flag off clears any tint, including one set from XML.
+            CompoundButtonCompat.setButtonTintList(this, null);
+        }
+    }
+}
