@@ -1,8 +1,8 @@
 package app.injection;
 
 import android.app.Activity;
+import hotchemi.android.rate.AppRate;
 
-import v6.a_2;
 
 public class ActivityNavigator {
     private final Activity activity;
@@ -12,10 +12,10 @@ public class ActivityNavigator {
     }
 
     /**
-     * Runs the two a_2 calls on the activity in this order.
+     * Runs the two AppRate calls on the activity in this order.
      */
     public void navigate() {
-        a_2.i(activity).e();
-        a_2.h(activity);
+        AppRate.with(activity).monitor();
+        AppRate.showRateDialogIfMeetsConditions(activity);
     }
 }

@@ -2,7 +2,7 @@ package app.injection;
 
 import android.content.Context;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import di.support.Preconditions;
@@ -30,6 +30,6 @@ public final class AnalyticsFactory implements Provider<FirebaseAnalytics> {
   }
 
   public static FirebaseAnalytics provideAnalytics(Context context) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.provideFirebaseAnalytics(context));
+    return Preconditions.checkProvidesNotNull(AppModule.provideFirebaseAnalytics(context));
   }
 }

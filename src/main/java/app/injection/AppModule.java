@@ -14,7 +14,7 @@ public class AppModule {
     public static EventBus provideLocationSettings() {
         // Registers the generated index so the subscribers listed there skip reflective method
         // discovery.
-        return EventBus.builder().addIndex(new EventBusIndex()).b();
+        return EventBus.builder().addIndex(new EventBusIndex()).build();
     }
 
     public static LocationCallback provideLocationCallback(final LocationForwarder forwarder) {

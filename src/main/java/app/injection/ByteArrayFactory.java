@@ -1,16 +1,17 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.BackupController;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
+import androidx.core.util.Supplier;
 
 /**
- * Supplies the i0.i_2 of bytes from createExportBytesSupplier for the provided controller. It is
+ * Supplies the Supplier of bytes from createExportBytesSupplier for the provided controller. It is
  * rebuilt on every get(), and a null result throws NullPointerException.
  */
-public final class ByteArrayFactory implements Provider<i0.i_2<byte[]>> {
+public final class ByteArrayFactory implements Provider<Supplier<byte[]>> {
   private final Provider<BackupController> controllerProvider;
 
   public ByteArrayFactory(Provider<BackupController> controllerProvider) {
@@ -18,7 +19,7 @@ public final class ByteArrayFactory implements Provider<i0.i_2<byte[]>> {
   }
 
   @Override
-  public i0.i_2<byte[]> get() {
+  public Supplier<byte[]> get() {
     return provideBytes(controllerProvider.get());
   }
 
@@ -26,7 +27,7 @@ public final class ByteArrayFactory implements Provider<i0.i_2<byte[]>> {
     return new ByteArrayFactory(controllerProvider);
   }
 
-  public static i0.i_2<byte[]> provideBytes(BackupController controller) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createExportBytesSupplier(controller));
+  public static Supplier<byte[]> provideBytes(BackupController controller) {
+    return Preconditions.checkProvidesNotNull(AppModule.createExportBytesSupplier(controller));
   }
 }

@@ -2,7 +2,7 @@ package app.injection;
 
 import android.content.Context;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * checkProvidesNotNull.
  */
 public final class ContextFactory implements Provider<Context> {
-  private final ActivityModule module;
+  private final AppModule module;
 
-  public ContextFactory(ActivityModule module) {
+  public ContextFactory(AppModule module) {
     this.module = module;
   }
 
@@ -23,11 +23,11 @@ public final class ContextFactory implements Provider<Context> {
     return provideContext(module);
   }
 
-  public static ContextFactory create(ActivityModule module) {
+  public static ContextFactory create(AppModule module) {
     return new ContextFactory(module);
   }
 
-  public static Context provideContext(ActivityModule instance) {
+  public static Context provideContext(AppModule instance) {
     return Preconditions.checkProvidesNotNull(instance.getContext());
   }
 }

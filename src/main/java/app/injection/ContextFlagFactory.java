@@ -2,7 +2,7 @@ package app.injection;
 
 import android.content.Context;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 
 import javax.inject.Provider;
 
@@ -30,6 +30,6 @@ public final class ContextFlagFactory implements Provider<Boolean> {
    * The result is primitive, so no null check is applied here.
    */
   public static boolean provideFlag(Context context) {
-    return ActivityModule.isPlayServicesAvailable(context);
+    return AppModule.isPlayServicesAvailable(context);
   }
 }

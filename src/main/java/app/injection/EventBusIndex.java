@@ -8,11 +8,11 @@ import com.cylezo.mygpslocation.MapFragment;
 import com.cylezo.mygpslocation.PlacesFragment;
 import com.cylezo.mygpslocation.TabsFragment;
 
-import events.BackupFinishedEvent;
-import events.ImportFinishedEvent;
-import events.PageSelectedEvent;
-import events.PlaceEvent;
-import events.RestoreFinishedEvent;
+import events.BackupFinished;
+import events.PageChangeEvent;
+import events.PlacesRestored;
+import events.RestoreFinished;
+import events.ShowPlaceEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,12 +35,12 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // Uses the defaults: delivered on the posting thread, priority 0, not sticky. The true
         // argument makes superclasses be checked as well.
         putSubscriberInfo(new SimpleSubscriberInfo(TabsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onShowPlace", PlaceEvent.class),
+            new SubscriberMethodInfo("onShowPlace", ShowPlaceEvent.class),
         }));
         // The sticky flag means a newly registered subscriber immediately receives the last posted
-        // PlaceEvent or Location.
+        // ShowPlaceEvent or Location.
         putSubscriberInfo(new SimpleSubscriberInfo(MapFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onReceive", PlaceEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onReceive", ShowPlaceEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onLocationUpdate", Location.class, ThreadMode.MAIN, 0, true),
         }));
         putSubscriberInfo(new SimpleSubscriberInfo(PlacesFragment.class, true, new SubscriberMethodInfo[] {
@@ -52,11 +52,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // onPageSelected is the only one here that is not sticky, so page changes posted before
         // registration are never delivered.
         putSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onBackupRestorationFinished", RestoreFinishedEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onBackupFinished", BackupFinishedEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onImportFinished", ImportFinishedEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onBackupRestorationFinished", RestoreFinished.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onBackupFinished", BackupFinished.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onImportFinished", PlacesRestored.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onLocationChanged", Location.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onPageSelected", PageSelectedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPageSelected", PageChangeEvent.class, ThreadMode.MAIN),
         }));
     }
 

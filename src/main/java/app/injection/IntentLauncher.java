@@ -6,6 +6,8 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Consumer;
 
 /**
  * Holds one activity-result registration bound to a fixed intent.
@@ -14,7 +16,7 @@ public class IntentLauncher {
     private final ActivityResultLauncher<Intent> launcher;
     private final Intent intent;
 
-    public IntentLauncher(final e.d_2 activity, final Intent intent, final i0.a_2<Intent> handler) {
+    public IntentLauncher(final AppCompatActivity activity, final Intent intent, final Consumer<Intent> handler) {
         this.intent = intent;
         // AndroidX requires registration before the activity reaches STARTED, so construct this
         // early in the activity's lifecycle.
@@ -23,7 +25,7 @@ public class IntentLauncher {
                 r -> onActivityResult(handler, r));
     }
 
-    private static void onActivityResult(final i0.a_2<Intent> handler, final ActivityResult result) {
+    private static void onActivityResult(final Consumer<Intent> handler, final ActivityResult result) {
         // Only RESULT_OK reaches the handler. The data intent passed on may still be null.
         if (result.getResultCode() == Activity.RESULT_OK) {
             handler.accept(result.getData());

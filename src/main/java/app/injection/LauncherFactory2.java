@@ -1,21 +1,22 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.BackupController;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Supplies the launcher from createImportBytesLauncher for the provided activity and controller.
  * It is rebuilt on every get(), and a null result throws NullPointerException.
  */
 public final class LauncherFactory2 implements Provider<IntentLauncher> {
-  private final Provider<e.d_2> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
   private final Provider<BackupController> controllerProvider;
 
-  public LauncherFactory2(Provider<e.d_2> activityProvider,
+  public LauncherFactory2(Provider<AppCompatActivity> activityProvider,
       Provider<BackupController> controllerProvider) {
     this.activityProvider = activityProvider;
     this.controllerProvider = controllerProvider;
@@ -26,13 +27,13 @@ public final class LauncherFactory2 implements Provider<IntentLauncher> {
     return provideImportBytesLauncher(activityProvider.get(), controllerProvider.get());
   }
 
-  public static LauncherFactory2 create(Provider<e.d_2> activityProvider,
+  public static LauncherFactory2 create(Provider<AppCompatActivity> activityProvider,
       Provider<BackupController> controllerProvider) {
     return new LauncherFactory2(activityProvider, controllerProvider);
   }
 
-  public static IntentLauncher provideImportBytesLauncher(e.d_2 activity,
+  public static IntentLauncher provideImportBytesLauncher(AppCompatActivity activity,
       BackupController controller) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createImportBytesLauncher(activity, controller));
+    return Preconditions.checkProvidesNotNull(AppModule.createImportBytesLauncher(activity, controller));
   }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.BackupController;
 import com.cylezo.mygpslocation.PlaceRepository;
 import di.support.Preconditions;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies the BackupController built by ActivityModule.createSyncController from a
+ * Supplies the BackupController built by AppModule.createSyncController from a
  * PlaceRepository and an EventBus.
  */
 public final class LocationClientFactory implements Provider<BackupController> {
@@ -38,6 +38,6 @@ public final class LocationClientFactory implements Provider<BackupController> {
 
   public static BackupController provideLocationClient(PlaceRepository repository,
       EventBus component) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createSyncController(repository, component));
+    return Preconditions.checkProvidesNotNull(AppModule.createSyncController(repository, component));
   }
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.PlaceDao;
 import com.cylezo.mygpslocation.Waypoint;
 import di.support.Preconditions;
@@ -8,12 +8,13 @@ import di.support.Preconditions;
 import java.util.Collection;
 
 import javax.inject.Provider;
+import androidx.core.util.Supplier;
 
 /**
- * Supplies the i0.i_2 from createPlacesSupplier for the provided DAO. It is rebuilt on every
+ * Supplies the Supplier from createPlacesSupplier for the provided DAO. It is rebuilt on every
  * get(), and a null result throws NullPointerException.
  */
-public final class LocationCollectionFactory implements Provider<i0.i_2<Collection<Waypoint>>> {
+public final class LocationCollectionFactory implements Provider<Supplier<Collection<Waypoint>>> {
   private final Provider<PlaceDao> daoProvider;
 
   public LocationCollectionFactory(Provider<PlaceDao> daoProvider) {
@@ -21,7 +22,7 @@ public final class LocationCollectionFactory implements Provider<i0.i_2<Collecti
   }
 
   @Override
-  public i0.i_2<Collection<Waypoint>> get() {
+  public Supplier<Collection<Waypoint>> get() {
     return provideLocations(daoProvider.get());
   }
 
@@ -29,7 +30,7 @@ public final class LocationCollectionFactory implements Provider<i0.i_2<Collecti
     return new LocationCollectionFactory(daoProvider);
   }
 
-  public static i0.i_2<Collection<Waypoint>> provideLocations(PlaceDao dao) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createPlacesSupplier(dao));
+  public static Supplier<Collection<Waypoint>> provideLocations(PlaceDao dao) {
+    return Preconditions.checkProvidesNotNull(AppModule.createPlacesSupplier(dao));
   }
 }

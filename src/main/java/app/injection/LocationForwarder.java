@@ -15,6 +15,6 @@ public class LocationForwarder {
         // Null locations are dropped, so the EventBus never receives null.
         if (location == null) return;
 
-        component.o(location);
+        component.postSticky(location);
     }
 }

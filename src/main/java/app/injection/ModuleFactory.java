@@ -1,6 +1,6 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.ProFeatureChecker;
 import di.support.Preconditions;
 
@@ -23,7 +23,7 @@ public final class ModuleFactory implements Provider<ProFeatureChecker> {
    * Calls createProAvailabilityChecker on every call. A null result throws NullPointerException.
    */
   public static ProFeatureChecker provideInstance() {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createProAvailabilityChecker());
+    return Preconditions.checkProvidesNotNull(AppModule.createProAvailabilityChecker());
   }
 
   private static final class InstanceHolder {

@@ -1,14 +1,15 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class NavigatorFactory implements Provider<ActivityNavigator> {
-  private final Provider<e.d_2> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public NavigatorFactory(Provider<e.d_2> activityProvider) {
+  public NavigatorFactory(Provider<AppCompatActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -17,7 +18,7 @@ public final class NavigatorFactory implements Provider<ActivityNavigator> {
     return provideNavigator(activityProvider.get());
   }
 
-  public static NavigatorFactory create(Provider<e.d_2> activityProvider) {
+  public static NavigatorFactory create(Provider<AppCompatActivity> activityProvider) {
     return new NavigatorFactory(activityProvider);
   }
 
@@ -25,7 +26,7 @@ public final class NavigatorFactory implements Provider<ActivityNavigator> {
    * Supplies the ActivityNavigator from createPreferenceHolder for the provided activity. A null
    * result throws NullPointerException.
    */
-  public static ActivityNavigator provideNavigator(e.d_2 activity) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createPreferenceHolder(activity));
+  public static ActivityNavigator provideNavigator(AppCompatActivity activity) {
+    return Preconditions.checkProvidesNotNull(AppModule.createPreferenceHolder(activity));
   }
 }

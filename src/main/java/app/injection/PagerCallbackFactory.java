@@ -2,7 +2,7 @@ package app.injection;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
@@ -30,6 +30,6 @@ public final class PagerCallbackFactory implements Provider<ViewPager2.OnPageCha
    * is rebuilt on every get(), and a null result throws NullPointerException.
    */
   public static ViewPager2.OnPageChangeCallback providePagerCallback(EventBus component) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createPageChangeCallback(component));
+    return Preconditions.checkProvidesNotNull(AppModule.createPageChangeCallback(component));
   }
 }

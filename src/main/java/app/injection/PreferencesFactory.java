@@ -3,13 +3,13 @@ package app.injection;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the SharedPreferences chosen by ActivityModule for the provided context. It is fetched
+ * Supplies the SharedPreferences chosen by AppModule for the provided context. It is fetched
  * on every get(), and a null result throws NullPointerException.
  */
 public final class PreferencesFactory implements Provider<SharedPreferences> {
@@ -29,6 +29,6 @@ public final class PreferencesFactory implements Provider<SharedPreferences> {
   }
 
   public static SharedPreferences providePreferences(Context context) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.providePreferences(context));
+    return Preconditions.checkProvidesNotNull(AppModule.providePreferences(context));
   }
 }

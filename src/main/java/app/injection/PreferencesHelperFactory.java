@@ -2,7 +2,7 @@ package app.injection;
 
 import android.content.SharedPreferences;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
@@ -29,6 +29,6 @@ public final class PreferencesHelperFactory implements Provider<PreferencesHelpe
   }
 
   public static PreferencesHelper providePreferencesHelper(SharedPreferences preferences) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createPreferenceSource(preferences));
+    return Preconditions.checkProvidesNotNull(AppModule.createPreferenceSource(preferences));
   }
 }

@@ -1,31 +1,32 @@
 package app.injection;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Supplies module.getActivity() as e.d_2. A null activity throws NullPointerException from
+ * Supplies module.getActivity() as AppCompatActivity. A null activity throws NullPointerException from
  * checkProvidesNotNull.
  */
-public final class RegistryFactory implements Provider<e.d_2> {
-  private final ActivityModule module;
+public final class RegistryFactory implements Provider<AppCompatActivity> {
+  private final AppModule module;
 
-  public RegistryFactory(ActivityModule module) {
+  public RegistryFactory(AppModule module) {
     this.module = module;
   }
 
   @Override
-  public e.d_2 get() {
+  public AppCompatActivity get() {
     return provideRegistry(module);
   }
 
-  public static RegistryFactory create(ActivityModule module) {
+  public static RegistryFactory create(AppModule module) {
     return new RegistryFactory(module);
   }
 
-  public static e.d_2 provideRegistry(ActivityModule instance) {
+  public static AppCompatActivity provideRegistry(AppModule instance) {
     return Preconditions.checkProvidesNotNull(instance.getActivity());
   }
 }

@@ -3,7 +3,7 @@ package app.injection;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
@@ -29,6 +29,6 @@ public final class ResourcesFactory implements Provider<Resources> {
   }
 
   public static Resources provideResources(Context context) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.provideResources(context));
+    return Preconditions.checkProvidesNotNull(AppModule.provideResources(context));
   }
 }

@@ -2,7 +2,7 @@ package app.injection;
 
 import android.content.res.Resources;
 
-import com.cylezo.mygpslocation.ActivityModule;
+import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.RestoreResultFormatter;
 import di.support.Preconditions;
 
@@ -29,6 +29,6 @@ public final class SettingsFactory implements Provider<RestoreResultFormatter> {
   }
 
   public static RestoreResultFormatter provideSettings(Resources resources) {
-    return Preconditions.checkProvidesNotNull(ActivityModule.createResourceFormatter(resources));
+    return Preconditions.checkProvidesNotNull(AppModule.createResourceFormatter(resources));
   }
 }

@@ -8,24 +8,18 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import colors.ColorUtils;
-
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
-
-import resources.ResourceHelper;
-
-import theme.ThemeOverlay;
-
-import values.Attrs;
-import values.Styleables;
-import values.Styles;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Check box that can tint its button from the Material theme colors instead of an explicit button
  * tint.
  */
 public class MaterialCheckBox extends AppCompatCheckBox {
-    private static final int DEF_STYLE_RES = Styles.checkBox;
+    private static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
     
     private ColorStateList buttonTintList;
     
@@ -43,22 +37,22 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private boolean useMaterialThemeColors;
     
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, Attrs.checkboxStyle);
+        this(context, attrs, R.attr.checkboxStyle);
     }
     
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         // The themed wrapper must exist before super runs, so getContext below returns the
         // overlaid context.
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         
         Context context2 = getContext();
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, Styleables.checkBox, defStyleAttr, DEF_STYLE_RES);
-        if (a.hasValue(Styleables.checkBoxButtonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, ResourceHelper.getColorStateList(context2, a, Styleables.checkBoxButtonTint));
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
+        if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialCheckBox_buttonTint));
         }
         // Only records the flag; the tint is applied on attach, once theme colors can be resolved
         // from this view.
-        useMaterialThemeColors = a.getBoolean(Styleables.checkBoxUseMaterialThemeColors, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         a.recycle();
     }
     
@@ -67,17 +61,17 @@ public class MaterialCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (buttonTintList == null) {
-            int colorPrimary = ColorUtils.getColor(this, Attrs.colorPrimary);
-            int colorControlActivated = ColorUtils.getColor(this, Attrs.colorControlActivated);
-            int colorSurface = ColorUtils.getColor(this, Attrs.colorSurface);
+            int colorPrimary = MaterialColors.getColor(this, R.attr.colorPrimary);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] iArr = enabledStates;
             int[] colors = new int[iArr.length];
             // Checked enabled uses full primary; unchecked enabled uses control-activated at 0.54
             // alpha; both disabled states use 0.38 over surface.
-            colors[0] = ColorUtils.layer(colorSurface, colorPrimary, 1.0F);
-            colors[1] = ColorUtils.layer(colorSurface, colorControlActivated, 0.54F);
-            colors[2] = ColorUtils.layer(colorSurface, colorControlActivated, 0.38F);
-            colors[3] = ColorUtils.layer(colorSurface, colorControlActivated, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38F);
             buttonTintList = new ColorStateList(iArr, colors);
         }
         return buttonTintList;

@@ -7,30 +7,31 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Supplier;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Collection;
 
-import bus.EventDispatcher;
-import compat.CompatActivity;
+import org.greenrobot.eventbus.EventBus;
+
 import contracts.ExportDocumentContract;
 import contracts.ImportDataContract;
 import contracts.ImportDocumentContract;
 import events.PageChangeEvent;
-import services.PlayServicesChecker;
-import sync.PreferenceHolder;
-import sync.PreferenceSource;
-import sync.ResultLauncher;
-import sync.StreamDataSink;
-import sync.StreamDataSource;
-import sync.UriDataSink;
-import sync.UriDataSource;
-import util.ValueSupplier;
+import app.injection.ActivityNavigator;
+import app.injection.GzipInputSource;
+import app.injection.GzipOutputSink;
+import app.injection.InputStreamWrapper;
+import app.injection.IntentLauncher;
+import app.injection.OutputStreamWrapper;
+import app.injection.PreferencesHelper;
 
 /**
  * App-wide injection container
@@ -40,9 +41,9 @@ public class AppModule {
 
     // CHECKSTYLE.ON: LineLength
 
-    private final CompatActivity host;
+    private final AppCompatActivity host;
 
-    public AppModule(CompatActivity appCompatActivity) {
+    public AppModule(AppCompatActivity appCompatActivity) {
         host = appCompatActivity;
     }
 
@@ -57,11 +58,11 @@ public class AppModule {
      * Rereads every place from the DAO each time it is called, so the repository always sees
      * current data.
      */
-    public static ValueSupplier<Collection<Waypoint>> createPlacesSupplier(PlaceDao placeDao) {
+    public static Supplier<Collection<Waypoint>> createPlacesSupplier(PlaceDao placeDao) {
         return placeDao::findAll;
     }
 
-    public static PlaceRepository createPlaceRepository(ValueSupplier<Collection<Waypoint>> supplier,
+    public static PlaceRepository createPlaceRepository(Supplier<Collection<Waypoint>> supplier,
                                                         PlaceDao placeDao) {
 
         // The device model is written into every export.
@@ -72,7 +73,7 @@ public class AppModule {
         return host;
     }
 
-    public CompatActivity getActivity() {
+    public AppCompatActivity getActivity() {
         return host;
     }
 
@@ -88,41 +89,41 @@ public class AppModule {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static PreferenceHolder createPreferenceHolder(CompatActivity activity) {
-        return new PreferenceHolder(activity);
+    public static ActivityNavigator createPreferenceHolder(AppCompatActivity activity) {
+        return new ActivityNavigator(activity);
     }
 
-    public static PreferenceSource createPreferenceSource(SharedPreferences preferences) {
-        return new PreferenceSource(preferences);
+    public static PreferencesHelper createPreferenceSource(SharedPreferences preferences) {
+        return new PreferencesHelper(preferences);
     }
 
-    public static SyncController createSyncController(PlaceRepository repository,
-                                                      EventDispatcher eventBus) {
-        return new SyncController(repository, eventBus);
+    public static BackupController createSyncController(PlaceRepository repository,
+                                                      EventBus eventBus) {
+        return new BackupController(repository, eventBus);
     }
 
-    public static ResultLauncher createImportLauncher(CompatActivity host, SyncController
+    public static IntentLauncher createImportLauncher(AppCompatActivity host, BackupController
             controller) {
 
-        return new ResultLauncher(host, new ImportDocumentContract(),
+        return new IntentLauncher(host, new ImportDocumentContract(),
                 intent -> onImportUriResult(controller, host, intent));
     }
 
-    public static ResultLauncher createImportBytesLauncher(CompatActivity host, SyncController
+    public static IntentLauncher createImportBytesLauncher(AppCompatActivity host, BackupController
             controller) {
 
-        return new ResultLauncher(host, new ImportDataContract(),
+        return new IntentLauncher(host, new ImportDataContract(),
                 intent -> onImportBytesResult(controller, intent));
     }
 
-    public static ResultLauncher createExportLauncher(CompatActivity host, SyncController
+    public static IntentLauncher createExportLauncher(AppCompatActivity host, BackupController
             controller) {
 
-        return new ResultLauncher(host, new ExportDocumentContract(),
+        return new IntentLauncher(host, new ExportDocumentContract(),
                 intent -> onExportUriResult(controller, host, intent));
     }
 
-    public static ValueSupplier<byte[]> createExportBytesSupplier(SyncController controller) {
+    public static Supplier<byte[]> createExportBytesSupplier(BackupController controller) {
         return () -> serializeBackup(controller);
     }
 
@@ -139,12 +140,12 @@ public class AppModule {
         return new ProFeatureChecker();
     }
 
-    public static ViewPager2.OnPageChangeCallback createPageChangeCallback(EventDispatcher eventBus) {
+    public static ViewPager2.OnPageChangeCallback createPageChangeCallback(EventBus eventBus) {
         return new ViewPager2.OnPageChangeCallback() {
             // Forwards every page selection to the bus as a PageChangeEvent.
             @Override
-            public void c(int position) {
-                eventBus.publish(PageChangeEvent.of(position));
+            public void onPageSelected(int position) {
+                eventBus.post(PageChangeEvent.of(position));
             }
         };
     }
@@ -152,35 +153,35 @@ public class AppModule {
     public static boolean isPlayServicesAvailable(Context appContext) {
         // A status of 0 is the only value treated as available; every other status counts as
         // unavailable.
-        int playStatus = PlayServicesChecker.getInstance().getStatus(appContext);
+        int playStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
 
         // 0 means the services are available
         return playStatus == 0;
     }
 
-    private static void onExportUriResult(SyncController controller, CompatActivity host, Intent data) {
-        controller.exportToDocument(new UriDataSink(data.getData(), host.getContentResolver()));
+    private static void onExportUriResult(BackupController controller, AppCompatActivity host, Intent data) {
+        controller.backup(new GzipOutputSink(data.getData(), host));
     }
 
     /**
      * Builds the whole backup in memory and returns it as one array.
      */
-    private static byte[] serializeBackup(SyncController controller) {
+    private static byte[] serializeBackup(BackupController controller) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        controller.exportToBytes(new StreamDataSink(outputStream));
+        controller.backupSilently(new OutputStreamWrapper(outputStream));
 
         return outputStream.toByteArray();
     }
 
-    private static void onImportBytesResult(SyncController controller, Intent data) {
+    private static void onImportBytesResult(BackupController controller, Intent data) {
         // Reads the payload from the "data" extra.
         byte[] bytes = data.getByteArrayExtra("data");
-        controller.importFromBytes(new StreamDataSource(new ByteArrayInputStream(bytes)));
+        controller.restorePlaces(new InputStreamWrapper(new ByteArrayInputStream(bytes)));
     }
 
-    private static void onImportUriResult(SyncController controller,
-                                          CompatActivity host, Intent data) {
+    private static void onImportUriResult(BackupController controller,
+                                          AppCompatActivity host, Intent data) {
 
-        controller.importFromDocument(new UriDataSource(data.getData(), host));
+        controller.restoreWithResult(new GzipInputSource(data.getData(), host.getContentResolver()));
     }
 }

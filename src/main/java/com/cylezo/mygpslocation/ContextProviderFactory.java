@@ -2,20 +2,20 @@ package com.cylezo.mygpslocation;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Creates a new PlaceDatabaseHelper on every get() call using the context that the provider
  * supplies.
  */
-public final class ContextProviderFactory implements InstanceProvider {
-    private final InstanceProvider<Context> contextProvider;
+public final class ContextProviderFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public ContextProviderFactory(InstanceProvider<Context> contextProvider) {
+    public ContextProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextProviderFactory create(InstanceProvider<Context> contextProvider) {
+    public static ContextProviderFactory create(Provider<Context> contextProvider) {
         return new ContextProviderFactory(contextProvider);
     }
 

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
-import util.ObjectUtil;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Formats coordinates, altitude, distance and speed, rereading the unit and format preferences on
@@ -92,7 +92,7 @@ class CoordinateFormatter {
         }
         String lengthUnit = preferences.getString("pref_length_unit", "");
         String speedUnit = preferences.getString("pref_speed_unit", "");
-        if (ObjectUtil.equals(lengthUnit, "met")) {
+        if (ObjectsCompat.equals(lengthUnit, "met")) {
             distanceUnit = resources.getString(R.string.unit_km);
             distanceFactor = 1e-3;
             altitudeUnit = resources.getString(R.string.unit_m);

@@ -3,25 +3,25 @@ package com.cylezo.mygpslocation;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new CoordinateFormatter on every get() call. Each build reloads the
  * magnetic model grid in the constructor.
  */
-public final class CoordinateFormatter_Factory implements InstanceProvider<CoordinateFormatter> {
-  private final InstanceProvider<Resources> resourcesProvider;
+public final class CoordinateFormatter_Factory implements Provider<CoordinateFormatter> {
+  private final Provider<Resources> resourcesProvider;
 
-  private final InstanceProvider<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  public CoordinateFormatter_Factory(InstanceProvider<Resources> resourcesProvider,
-      InstanceProvider<SharedPreferences> preferencesProvider) {
+  public CoordinateFormatter_Factory(Provider<Resources> resourcesProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.resourcesProvider = resourcesProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static CoordinateFormatter_Factory create(InstanceProvider<Resources> resourcesProvider,
-      InstanceProvider<SharedPreferences> preferencesProvider) {
+  public static CoordinateFormatter_Factory create(Provider<Resources> resourcesProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     return new CoordinateFormatter_Factory(resourcesProvider, preferencesProvider);
   }
 

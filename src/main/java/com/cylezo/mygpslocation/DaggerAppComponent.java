@@ -9,48 +9,53 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.AppIsProFactory;
-import common.BackupAction;
-import common.BackupBytesFactory;
-import common.BackupControllerFactory;
-import common.ContextFactory;
-import common.EventBusFactory;
-import common.FirebaseAnalyticsFactory;
-import common.LocationHandler;
-import common.LocationHandlerFactory;
-import common.LocationListenerFactory;
-import common.LocationSettingsFactory;
-import common.LocationTracker;
-import common.LocationTrackerFactory;
-import common.NotificationBuilderFactory;
-import common.PageChangeCallbackFactory;
-import common.PlaceLoaderFactory;
-import common.PlaceRepositoryFactory;
-import common.PlaceSaverFactory;
-import common.PlaceUpdaterFactory;
-import common.PlacesFactory;
-import common.ProFeatureCheckerFactory;
-import common.ProFeatures;
-import common.ProFeaturesFactory;
-import common.ResourcesFactory;
-import common.RestoreResultFormatterFactory;
-import common.SharedPreferencesFactory;
+import app.injection.ActivityNavigator;
+import app.injection.AnalyticsFactory;
+import app.injection.ByteArrayFactory;
+import app.injection.ContextFactory;
+import app.injection.ContextFlagFactory;
+import app.injection.ForwarderFactory;
+import app.injection.HolderModule;
+import app.injection.IntentLauncher;
+import app.injection.LauncherFactory;
+import app.injection.LauncherFactory2;
+import app.injection.LocationCallbackFactory;
+import app.injection.LocationClientFactory;
+import app.injection.LocationCollectionFactory;
+import app.injection.LocationForwarder;
+import app.injection.LocationListenerFactory;
+import app.injection.ModuleFactory;
+import app.injection.NavigatorFactory;
+import app.injection.PagerCallbackFactory;
+import app.injection.PlaceRepositoryFactory;
+import app.injection.PlaceSaverFactory;
+import app.injection.PreferencesFactory;
+import app.injection.PreferencesHelper;
+import app.injection.PreferencesHelperFactory;
+import app.injection.RegistryFactory;
+import app.injection.ResourcesFactory;
+import app.injection.SettingsFactory;
 
-import dagger.internal.DoubleCheck;
-import dagger.internal.Preconditions;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Supplier;
 
-import i0.i_2;
+import com.google.android.gms.location.LocationCallback;
+
+import di.support.DoubleCheck;
+import di.support.Preconditions;
 
 import java.util.Collection;
 
 import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Component wiring; every binding is wrapped in DoubleCheck, so each provider returns one instance
  * for the component's life.
  */
 final class DaggerAppComponent implements InjectorComponent {
-  private Provider<x6.c_2> busProvider;
+  private Provider<EventBus> busProvider;
 
   private Provider<SharedPreferences> provideSharedPreferencesProvider;
 
@@ -68,39 +73,39 @@ final class DaggerAppComponent implements InjectorComponent {
 
   private Provider<Boolean> provideAppIsPro2Provider;
 
-  private Provider<LocationHandler> provideLocationManagerProvider;
+  private Provider<LocationForwarder> provideLocationManagerProvider;
 
-  private Provider<f4.b_2> provideLocationSettingsBuilderProvider;
+  private Provider<LocationCallback> provideLocationSettingsBuilderProvider;
 
   private Provider<LocationListener> locationListenerProvider;
 
   private Provider<LocationTextFormatter> serviceProvider;
 
-  private Provider<e.d_2> provideNotificationBuilderProvider;
+  private Provider<AppCompatActivity> provideNotificationBuilderProvider;
 
-  private Provider<i_2<Collection<Waypoint>>> placesProvider;
+  private Provider<Supplier<Collection<Waypoint>>> placesProvider;
 
   private Provider<PlaceRepository> serializerProvider;
 
   private Provider<BackupController> backupControllerProvider;
 
-  private Provider<BackupAction> placeSaverProvider;
+  private Provider<IntentLauncher> placeSaverProvider;
 
-  private Provider<BackupAction> placeLoaderProvider;
+  private Provider<IntentLauncher> placeLoaderProvider;
 
-  private Provider<BackupAction> placeUpdaterProvider;
+  private Provider<IntentLauncher> placeUpdaterProvider;
 
-  private Provider<ProFeatures> proFeaturesProvider;
+  private Provider<PreferencesHelper> proFeaturesProvider;
 
-  private Provider<i_2<byte[]>> backupBytesProvider;
+  private Provider<Supplier<byte[]>> backupBytesProvider;
 
   private Provider<RestoreResultFormatter> restoreFormatterProvider;
 
   private Provider<ProFeatureChecker> appInitializerProvider;
 
-  private Provider<LocationTracker> locationTrackerProvider;
+  private Provider<ActivityNavigator> locationTrackerProvider;
 
-  private Provider<ViewPager2.i_2> pageChangeListenerProvider;
+  private Provider<ViewPager2.OnPageChangeCallback> pageChangeListenerProvider;
 
   private DaggerAppComponent(AppModule appModuleParam) {
 
@@ -114,54 +119,54 @@ final class DaggerAppComponent implements InjectorComponent {
   private void initialize(final AppModule appModuleParam) {
     // Initialization order follows dependencies: each provider is created after every provider
     // passed to its factory.
-    this.busProvider = DoubleCheck.provider(EventBusFactory.create());
+    this.busProvider = DoubleCheck.provider(HolderModule.getInstance());
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
-    this.provideSharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(contextProvider));
+    this.provideSharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(contextProvider));
     this.provideResourcesProvider = DoubleCheck.provider(ResourcesFactory.create(contextProvider));
     this.repositoryProvider =
         DoubleCheck.provider(CoordinateFormatter_Factory.create(provideResourcesProvider, provideSharedPreferencesProvider));
-    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(FirebaseAnalyticsFactory.create(contextProvider));
+    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(contextProvider));
     // The database helper must exist before the PlaceDao provider below, which is built from it.
     this.contextProvider2 = DoubleCheck.provider(ContextProviderFactory.create(contextProvider));
     // One PlaceDao for the component; it also becomes PlaceDao.instance when first requested.
     this.repositoryProvider2 = DoubleCheck.provider(RepositoryProvider.create(contextProvider2));
-    this.provideAppIsPro2Provider = DoubleCheck.provider(AppIsProFactory.create(contextProvider));
-    this.provideLocationManagerProvider = DoubleCheck.provider(LocationHandlerFactory.create(busProvider));
-    this.provideLocationSettingsBuilderProvider = DoubleCheck.provider(LocationSettingsFactory.create(provideLocationManagerProvider));
+    this.provideAppIsPro2Provider = DoubleCheck.provider(ContextFlagFactory.create(contextProvider));
+    this.provideLocationManagerProvider = DoubleCheck.provider(ForwarderFactory.create(busProvider));
+    this.provideLocationSettingsBuilderProvider = DoubleCheck.provider(LocationCallbackFactory.create(provideLocationManagerProvider));
     this.locationListenerProvider = DoubleCheck.provider(LocationListenerFactory.create(provideLocationManagerProvider));
     this.serviceProvider =
         DoubleCheck.provider(LocationTextFormatter_Factory.create(provideSharedPreferencesProvider,
             repositoryProvider, provideResourcesProvider));
     this.provideNotificationBuilderProvider =
-        DoubleCheck.provider(NotificationBuilderFactory.create(appModuleParam));
+        DoubleCheck.provider(RegistryFactory.create(appModuleParam));
     // Places and the repository share the same PlaceDao, so imports and exports see the same
     // table.
     this.placesProvider =
-        DoubleCheck.provider(PlacesFactory.create(repositoryProvider2));
+        DoubleCheck.provider(LocationCollectionFactory.create(repositoryProvider2));
     this.serializerProvider =
         DoubleCheck.provider(PlaceRepositoryFactory.create(placesProvider, repositoryProvider2));
     // The backup actions and backup bytes below all share this one BackupController.
     this.backupControllerProvider =
-        DoubleCheck.provider(BackupControllerFactory.create(serializerProvider, busProvider));
+        DoubleCheck.provider(LocationClientFactory.create(serializerProvider, busProvider));
     this.placeSaverProvider =
         DoubleCheck.provider(PlaceSaverFactory.create(provideNotificationBuilderProvider,
             backupControllerProvider));
     this.placeLoaderProvider =
-        DoubleCheck.provider(PlaceLoaderFactory.create(provideNotificationBuilderProvider,
+        DoubleCheck.provider(LauncherFactory.create(provideNotificationBuilderProvider,
             backupControllerProvider));
     this.placeUpdaterProvider =
-        DoubleCheck.provider(PlaceUpdaterFactory.create(provideNotificationBuilderProvider,
+        DoubleCheck.provider(LauncherFactory2.create(provideNotificationBuilderProvider,
             backupControllerProvider));
     this.proFeaturesProvider =
-        DoubleCheck.provider(ProFeaturesFactory.create(provideSharedPreferencesProvider));
+        DoubleCheck.provider(PreferencesHelperFactory.create(provideSharedPreferencesProvider));
     this.backupBytesProvider =
-        DoubleCheck.provider(BackupBytesFactory.create(backupControllerProvider));
-    this.restoreFormatterProvider = DoubleCheck.provider(RestoreResultFormatterFactory.create(provideResourcesProvider));
-    this.appInitializerProvider = DoubleCheck.provider(ProFeatureCheckerFactory.create());
+        DoubleCheck.provider(ByteArrayFactory.create(backupControllerProvider));
+    this.restoreFormatterProvider = DoubleCheck.provider(SettingsFactory.create(provideResourcesProvider));
+    this.appInitializerProvider = DoubleCheck.provider(ModuleFactory.create());
     this.locationTrackerProvider =
-        DoubleCheck.provider(LocationTrackerFactory.create(provideNotificationBuilderProvider));
+        DoubleCheck.provider(NavigatorFactory.create(provideNotificationBuilderProvider));
     this.pageChangeListenerProvider =
-        DoubleCheck.provider(PageChangeCallbackFactory.create(busProvider));
+        DoubleCheck.provider(PagerCallbackFactory.create(busProvider));
   }
 
   @Override
@@ -196,23 +201,23 @@ final class DaggerAppComponent implements InjectorComponent {
   private MainActivity injectMainActivity2(MainActivity instance) {
     MainActivityInjector.injectEventBus(instance, busProvider.get());
     MainActivityInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
-    MainActivityInjector.injectCoordinateFormatter(instance, repositoryProvider.get());
+    MainActivityInjector.injectImportExportManager(instance, repositoryProvider.get());
     MainActivityInjector.injectAnalytics(instance, provideFirebaseAnalyticsProvider.get());
-    MainActivityInjector.injectDatabaseHelper(instance, contextProvider2.get());
-    MainActivityInjector.injectPlaceDao(instance, repositoryProvider2.get());
-    MainActivityInjector.injectAppIsPro(instance, provideAppIsPro2Provider.get());
-    MainActivityInjector.injectLocationSettings(instance, provideLocationSettingsBuilderProvider.get());
+    MainActivityInjector.injectDatabase(instance, contextProvider2.get());
+    MainActivityInjector.injectPlaceRepository(instance, repositoryProvider2.get());
+    MainActivityInjector.injectUseFusedLocation(instance, provideAppIsPro2Provider.get());
+    MainActivityInjector.injectLocationCallback(instance, provideLocationSettingsBuilderProvider.get());
     MainActivityInjector.injectLocationListener(instance, locationListenerProvider.get());
-    MainActivityInjector.injectLocationHandler(instance, provideLocationManagerProvider.get());
-    MainActivityInjector.injectLocationTextFormatter(instance, serviceProvider.get());
-    MainActivityInjector.injectPlaceSaver(instance, placeSaverProvider.get());
-    MainActivityInjector.injectPlaceLoader(instance, placeLoaderProvider.get());
-    MainActivityInjector.injectPlaceUpdater(instance, placeUpdaterProvider.get());
-    MainActivityInjector.injectProFeatures(instance, proFeaturesProvider.get());
-    MainActivityInjector.injectBackupBytes(instance, backupBytesProvider.get());
-    MainActivityInjector.injectRestoreResultFormatter(instance, restoreFormatterProvider.get());
+    MainActivityInjector.injectLocationConsumer(instance, provideLocationManagerProvider.get());
+    MainActivityInjector.injectCoordinateFormatter(instance, serviceProvider.get());
+    MainActivityInjector.injectBackupTask(instance, placeSaverProvider.get());
+    MainActivityInjector.injectRestoreTask(instance, placeLoaderProvider.get());
+    MainActivityInjector.injectAutoBackupTask(instance, placeUpdaterProvider.get());
+    MainActivityInjector.injectBackupPolicy(instance, proFeaturesProvider.get());
+    MainActivityInjector.injectImportData(instance, backupBytesProvider.get());
+    MainActivityInjector.injectRestoreMessageFactory(instance, restoreFormatterProvider.get());
     MainActivityInjector.injectProFeatureChecker(instance, appInitializerProvider.get());
-    MainActivityInjector.injectLocationTracker(instance, locationTrackerProvider.get());
+    MainActivityInjector.injectStartupInitializer(instance, locationTrackerProvider.get());
     return instance;
   }
 

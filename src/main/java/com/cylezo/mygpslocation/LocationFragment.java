@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import databinding.FragmentLocationBinding;
-import util.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 
 public class LocationFragment extends Fragment {
-  MessageBus eventBus;
+  EventBus eventBus;
   SharedPreferences prefs;
   CoordinateFormatter formatter;
   private Handler handler;
@@ -37,9 +37,9 @@ public class LocationFragment extends Fragment {
   }
 
   private void onTimerTick() {
-    // p0 is left as it stands; the tick only proceeds when it returns true, and otherwise leaves
+    // The tick only proceeds while the fragment is added, and otherwise leaves
     // the stale indicator as it was.
-    if (!p0()) {
+    if (!isAdded()) {
       return;
     }
     // Passing null skips the age check, so a tick that gets here always shows the stale icon and
@@ -58,7 +58,7 @@ public class LocationFragment extends Fragment {
   private void updateCoordinateVisibility() {
     // A missing value reads as empty, which counts as not UTM, so latitude and longitude show by
     // default.
-    final boolean showUtm = ObjectUtils.equals(
+    final boolean showUtm = ObjectsCompat.equals(
         prefs.getString("pref_coord_format", ""), "utm");
     final int visibility = showUtm ? View.GONE : View.VISIBLE;
     binding.latitudeRow.setVisibility(visibility);
@@ -119,7 +119,7 @@ public class LocationFragment extends Fragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((MainActivity) requireActivity()).getAppComponent().inject(this);
+    ((MainActivity) requireActivity()).getAppComponent().injectLocationFragment(this);
     handler = new Handler();
   }
 

@@ -2,13 +2,13 @@ package com.cylezo.mygpslocation;
 
 import android.content.SharedPreferences;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class LocationFragmentInjector {
   /**
    * Sets the field used for event registration in onPause and onResume.
    */
-  public static void setEventBus(LocationFragment instance, MessageBus object) {
+  public static void setEventBus(LocationFragment instance, EventBus object) {
     instance.eventBus = object;
   }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import permissions.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Maps permission request codes to actions: code 0 starts location updates once fine location is
@@ -21,12 +21,12 @@ final class LocationPermissions {
     static void onRequestPermissionsResult(MainActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (PermissionHelper.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startLocationUpdates();
                 }
                 break;
             case 1:
-                if (PermissionHelper.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.stopLocationUpdates();
                 }
                 break;
@@ -35,7 +35,7 @@ final class LocationPermissions {
 
     static void requestLocationPermission(MainActivity activity) {
         // If the permission is already held, updates start at once with no request shown.
-        if (PermissionHelper.hasSelfPermissions(activity, locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
             activity.startLocationUpdates();
         } else {
             ActivityCompat.requestPermissions(activity, locationPermissions, 0);
@@ -43,7 +43,7 @@ final class LocationPermissions {
     }
 
     static void requestBackgroundLocationPermission(MainActivity activity) {
-        if (PermissionHelper.hasSelfPermissions(activity, locationPermissionsRetry)) {
+        if (PermissionUtils.hasSelfPermissions(activity, locationPermissionsRetry)) {
             activity.stopLocationUpdates();
         } else {
             // Request code 1 routes the grant result to the second case of

@@ -6,7 +6,7 @@ import android.location.Location;
 
 import java.util.Locale;
 
-import util.ObjectUtil;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Builds full location text for display and sharing from the coordinate format preference.
@@ -26,11 +26,11 @@ class LocationTextFormatter {
 
     public String formatCoordinates(double latitude, double longitude) {
         final String format = preferences.getString("pref_coord_format", "");
-        if (ObjectUtil.equals(format, "deg")) {
+        if (ObjectsCompat.equals(format, "deg")) {
             // "deg" uses fixed US-locale decimals with five places and a comma between the values,
             // for example "1.23457,-2.00000".
             return String.format(Locale.US, "%.5f,%.5f", latitude, longitude);
-        } else if (ObjectUtil.equals(format, "utm")) {
+        } else if (ObjectsCompat.equals(format, "utm")) {
             return coordinateFormatter.formatUtm(latitude, longitude);
         } else {
             // Any format other than "deg" or "utm" uses separate latitude and longitude text, each
@@ -53,7 +53,7 @@ class LocationTextFormatter {
                 ? coordinateFormatter.formatAltitudeValue(location.getAccuracy())
                 : noData;
         final String format = preferences.getString("pref_coord_format", "");
-        if (!ObjectUtil.equals(format, "utm")) {
+        if (!ObjectsCompat.equals(format, "utm")) {
             // Locale.US keeps a dot as the decimal separator in the map query, which a comma would
             // break.
             return String.format(Locale.US,
@@ -80,7 +80,7 @@ class LocationTextFormatter {
 
     public String formatShareMessage(String message, double latitude, double longitude) {
         final String format = preferences.getString("pref_coord_format", "");
-        if (!ObjectUtil.equals(format, "utm")) {
+        if (!ObjectsCompat.equals(format, "utm")) {
             return String.format(Locale.US,
                     "%s\n\n%s: %s\n%s: %s\n\nhttp://maps.google" +
                             ".com/?q=%.5f,%.5f\n",

@@ -3,26 +3,26 @@ package com.cylezo.mygpslocation;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class LocationTextFormatter_Factory implements InstanceProvider<LocationTextFormatter> {
-  private final InstanceProvider<SharedPreferences> preferencesProvider;
+public final class LocationTextFormatter_Factory implements Provider<LocationTextFormatter> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final InstanceProvider<CoordinateFormatter> coordinateFormatterProvider;
+  private final Provider<CoordinateFormatter> coordinateFormatterProvider;
 
-  private final InstanceProvider<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  public LocationTextFormatter_Factory(InstanceProvider<SharedPreferences> preferencesProvider,
-      InstanceProvider<CoordinateFormatter> coordinateFormatterProvider,
-      InstanceProvider<Resources> resourcesProvider) {
+  public LocationTextFormatter_Factory(Provider<SharedPreferences> preferencesProvider,
+      Provider<CoordinateFormatter> coordinateFormatterProvider,
+      Provider<Resources> resourcesProvider) {
     this.preferencesProvider = preferencesProvider;
     this.coordinateFormatterProvider = coordinateFormatterProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static LocationTextFormatter_Factory create(InstanceProvider<SharedPreferences> preferencesProvider,
-      InstanceProvider<CoordinateFormatter> coordinateFormatterProvider,
-      InstanceProvider<Resources> resourcesProvider) {
+  public static LocationTextFormatter_Factory create(Provider<SharedPreferences> preferencesProvider,
+      Provider<CoordinateFormatter> coordinateFormatterProvider,
+      Provider<Resources> resourcesProvider) {
     return new LocationTextFormatter_Factory(preferencesProvider, coordinateFormatterProvider,
         resourcesProvider);
   }

@@ -3,29 +3,29 @@ package com.cylezo.mygpslocation;
 import android.content.SharedPreferences;
 import android.location.LocationListener;
 
-import bus.EventDispatcher;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import components.BackupPolicy;
-import components.LocationConsumer;
-import components.StartupInitializer;
-import components.TaskRunner;
+import app.injection.ActivityNavigator;
+import app.injection.IntentLauncher;
+import app.injection.LocationForwarder;
+import app.injection.PreferencesHelper;
 
-import location.LocationUpdateCallback;
+import androidx.core.util.Supplier;
 
-import util.ValueCallback;
+import com.google.android.gms.location.LocationCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Assigns dependencies straight into MainActivity fields. Each method only sets one field and does
  * nothing else.
  */
 public final class MainActivityInjector {
-  public static void injectStartupInitializer(MainActivity activity, StartupInitializer startupInitializer) {
+  public static void injectStartupInitializer(MainActivity activity, ActivityNavigator startupInitializer) {
     activity.startupInitializer = startupInitializer;
   }
 
-  public static void injectBackupTask(MainActivity activity, TaskRunner backupTask) {
+  public static void injectBackupTask(MainActivity activity, IntentLauncher backupTask) {
     activity.backupTask = backupTask;
   }
 
@@ -37,7 +37,7 @@ public final class MainActivityInjector {
     activity.database = (PlaceDatabaseHelper) database;
   }
 
-  public static void injectEventBus(MainActivity activity, EventDispatcher eventBus) {
+  public static void injectEventBus(MainActivity activity, EventBus eventBus) {
     activity.eventBus = eventBus;
   }
 
@@ -49,15 +49,15 @@ public final class MainActivityInjector {
     activity.analytics = analytics;
   }
 
-  public static void injectAutoBackupTask(MainActivity activity, TaskRunner autoBackupTask) {
+  public static void injectAutoBackupTask(MainActivity activity, IntentLauncher autoBackupTask) {
     activity.autoBackupTask = autoBackupTask;
   }
 
-  public static void injectImportData(MainActivity activity, ValueCallback<byte[]> importData) {
+  public static void injectImportData(MainActivity activity, Supplier<byte[]> importData) {
     activity.importData = importData;
   }
 
-  public static void injectBackupPolicy(MainActivity activity, BackupPolicy backupPolicy) {
+  public static void injectBackupPolicy(MainActivity activity, PreferencesHelper backupPolicy) {
     activity.backupPolicy = backupPolicy;
   }
 
@@ -65,11 +65,11 @@ public final class MainActivityInjector {
     activity.useFusedLocation = useFusedLocation;
   }
 
-  public static void injectLocationCallback(MainActivity activity, LocationUpdateCallback locationCallback) {
+  public static void injectLocationCallback(MainActivity activity, LocationCallback locationCallback) {
     activity.locationCallback = locationCallback;
   }
 
-  public static void injectLocationConsumer(MainActivity activity, LocationConsumer locationConsumer) {
+  public static void injectLocationConsumer(MainActivity activity, LocationForwarder locationConsumer) {
     activity.locationConsumer = locationConsumer;
   }
 
@@ -94,7 +94,7 @@ public final class MainActivityInjector {
     activity.proFeatureChecker = proFeatureChecker;
   }
 
-  public static void injectRestoreTask(MainActivity activity, TaskRunner restoreTask) {
+  public static void injectRestoreTask(MainActivity activity, IntentLauncher restoreTask) {
     activity.restoreTask = restoreTask;
   }
 

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import bus.EventDispatcher;
-
 import com.google.android.gms.maps.model.LatLng;
 
 import databinding.MapFragmentBinding;
@@ -35,10 +33,11 @@ import maps.PositionSource;
 import markers.MapMarker;
 import markers.MapMarkerOptions;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ObjectUtil;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Map screen that shows saved places as draggable markers, follows the current location and shows
@@ -51,7 +50,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
      */
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
             (preferences, key) -> onPreferenceChanged(preferences, key);
-    EventDispatcher eventBus;
+    EventBus eventBus;
     SharedPreferences preferences;
     PlaceDao markerRepository;
     CoordinateFormatter coordinateFormatter;
@@ -62,10 +61,10 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     private PositionSource.PositionListener positionListener;
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
-        ((MainActivity) E1()).getAppComponent()
-                .inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((MainActivity) requireActivity()).getAppComponent()
+                .injectMapFragment(this);
         // Following starts on, and the first camera move jumps to the location instead of
         // animating.
         followLocation = true;
@@ -81,16 +80,16 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the place listener added in onMapReady.
         markerRepository.removeListener(this);
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        // Undoes the registrations made in a1, so the two methods must stay paired.
+    public void onPause() {
+        super.onPause();
+        // Undoes the registrations made in onResume, so the two methods must stay paired.
         eventBus.unregister(this);
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
@@ -111,8 +110,8 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         eventBus.register(this);
         updateMapType();
@@ -124,7 +123,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
         // Map padding follows the overlay height so that map controls are not hidden behind it.
         binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(this::updateMapPadding);
         final MySupportMapFragment mySupportMapFragment = (MySupportMapFragment)
-                F().findFragmentById(R.id.mapFragment);
+                getChildFragmentManager().findFragmentById(R.id.mapFragment);
         mySupportMapFragment.setTouchListener(this::stopFollowing);
         mySupportMapFragment.getMapAsync(this);
     }
@@ -236,8 +235,8 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
         } catch (SecurityException e) {
             //Missing permission
         }
-        binding.latitude.setText(getString(R.string.latitude_map, j0(R.string.no_data)));
-        binding.longitude.setText(getString(R.string.longitude_map, j0(R.string.no_data)));
+        binding.latitude.setText(getString(R.string.latitude_map, getString(R.string.no_data)));
+        binding.longitude.setText(getString(R.string.longitude_map, getString(R.string.no_data)));
         // The listener is added only after markers exist, because the callbacks other than
         // onInserted check markers for null.
         markers = new HashMap<>();
@@ -318,7 +317,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     private void updateCoordinateVisibility() {
-        boolean utmFormat = ObjectUtil.equals(preferences.getString("pref_coord_format", ""), "utm");
+        boolean utmFormat = ObjectsCompat.equals(preferences.getString("pref_coord_format", ""), "utm");
         int textVisibility = utmFormat ? View.GONE : View.VISIBLE;
         binding.latitude.setVisibility(textVisibility);
         binding.longitude.setVisibility(textVisibility);
@@ -368,7 +367,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
 
     @Override
     public void showCoordinateDialog(LatLng latLng) {
-        final FragmentManager fragmentManager = F();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         // The tag "d" blocks a second dialog while one is already open.
         if (fragmentManager.findFragmentByTag("d") == null) {
             PlaceDialogFragment

@@ -2,10 +2,10 @@ package com.cylezo.mygpslocation;
 
 import android.content.SharedPreferences;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MapFragmentInjector {
-  public static void setEventBus(MapFragment f, EventDispatcher eventBus) {
+  public static void setEventBus(MapFragment f, EventBus eventBus) {
     f.eventBus = eventBus;
   }
 

@@ -14,15 +14,17 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.app.ShareCompat;
+import androidx.core.util.ObjectsCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import bus.EventDispatcher;
 import databinding.PlaceCardBinding;
 import events.ShowPlaceEvent;
-import util.ObjectUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Represents place list items
@@ -43,7 +45,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
         }
     }
 
-    private final EventDispatcher listener;
+    private final EventBus listener;
     private final FragmentManager fragmentManager;
     private final Context context;
     private final CoordinateFormatter formatter;
@@ -65,11 +67,11 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
     private Location lastLocation;
 
     /* package */ PlaceListAdapter(Fragment fragment, CoordinateFormatter formatter,
-                                   EventDispatcher listener, LocationTextFormatter textFormatter,
+                                   EventBus listener, LocationTextFormatter textFormatter,
                                    PlaceDao placeDao) {
 
-        context = fragment.G1();
-        fragmentManager = fragment.F();
+        context = fragment.requireContext();
+        fragmentManager = fragment.getChildFragmentManager();
         this.formatter = formatter;
         this.listener = listener;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -88,7 +90,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
 
         places.add(index, place);
 
-        q(index);
+        notifyItemInserted(index);
     }
 
     /* package */ void removePlace(long id) {
@@ -96,7 +98,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
             if (places.get(i).id == id) {
 
                 places.remove(i);
-                t(i);
+                notifyItemRemoved(i);
                 return;
             }
         }
@@ -105,7 +107,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
     @SuppressLint("NotifyDataSetChanged")
     /* package */ void reloadPlaces() {
         places = placeSource.findAll();
-        n();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -140,7 +142,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
 
         // With the "utm" coordinate format the latitude, longitude and degree rows are hidden and
         // only the UTM row is shown. Any other value, or no value, shows them the other way round.
-        boolean isUtm = ObjectUtils.areEqual(preferences.getString("pref_coord_format", ""), "utm");
+        boolean isUtm = ObjectsCompat.equals(preferences.getString("pref_coord_format", ""), "utm");
         int visibility = isUtm ? View.GONE : View.VISIBLE;
 
         // These rows are null-checked because they may be absent from some layout variants of the
@@ -164,12 +166,12 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
             case R.id.menu_item_show:
                 // The position is read when the click happens, not when the holder was created,
                 // because a reused holder can move to another row.
-                placeId = places.get(viewHolder.k()).id;
-                listener.post(ShowPlaceEvent.of(placeId));
+                placeId = places.get(viewHolder.getBindingAdapterPosition()).id;
+                listener.postSticky(ShowPlaceEvent.of(placeId));
                 break;
 
             case R.id.menu_item_copy:
-                Waypoint place = places.get(viewHolder.k());
+                Waypoint place = places.get(viewHolder.getBindingAdapterPosition());
                 String coordinates = textFormatter.formatCoordinates(place.latitude,
                         place.longitude);
 
@@ -184,25 +186,25 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
                 break;
 
             case R.id.menu_item_share:
-                place = places.get(viewHolder.k());
+                place = places.get(viewHolder.getBindingAdapterPosition());
                 String message = textFormatter.formatShareMessage(place.title,
                         place.latitude, place.longitude);
 
-                new androidx.core.app.p_2(context)
-                        .d(place.title)
-                        .f("text/plain")
-                        .e(message)
-                        .g();
+                new ShareCompat.IntentBuilder(context)
+                        .setChooserTitle(place.title)
+                        .setType("text/plain")
+                        .setText(message)
+                        .startChooser();
                 break;
 
             case R.id.menu_item_delete:
                 // The tag check keeps repeated taps from opening a second delete dialog while one
                 // is still showing.
                 if (fragmentManager.findFragmentByTag("c") == null) {
-                    placeId = places.get(viewHolder.k()).id;
+                    placeId = places.get(viewHolder.getBindingAdapterPosition()).id;
 
                     DeletePlaceDialogFragment.newInstance(placeId)
-                            .p2(fragmentManager, "c");
+                            .show(fragmentManager, "c");
                 }
                 break;
 
@@ -210,9 +212,9 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
                 // The edit dialog uses tag "d", the same tag PlacesFragment uses for the new-place
                 // dialog, so only one of them can be open at a time.
                 if (fragmentManager.findFragmentByTag("d") == null) {
-                    placeId = places.get(viewHolder.k()).id;
+                    placeId = places.get(viewHolder.getBindingAdapterPosition()).id;
 
-                    PlaceDialogFragment.forPlace(placeId).p2(fragmentManager,
+                    PlaceDialogFragment.forPlace(placeId).show(fragmentManager,
                             "d");
                 }
                 break;
@@ -225,7 +227,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
     public PlaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PlaceCardBinding binding = PlaceCardBinding.inflate(LayoutInflater
                         .from(parent.getContext()), parent, false);
-        binding.toolbar.x(R.menu.menu_place_card);
+        binding.toolbar.inflateMenu(R.menu.menu_place_card);
 
         PlaceViewHolder placeViewHolder = new PlaceViewHolder(binding);
         // The listener captures the holder, so the row is resolved from the holder's current
@@ -243,7 +245,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
         this.lastLocation = location;
 
         // Every row is rebound so distance and bearing follow the new fix.
-        s(0, places.size());
+        notifyItemRangeChanged(0, places.size());
     }
 
     /**
@@ -273,8 +275,8 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
                 int index = findInsertIndex(updated);
 
                 places.add(index, updated);
-                r(i, index);
-                o(index);
+                notifyItemMoved(i, index);
+                notifyItemChanged(index);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package com.cylezo.mygpslocation;
 
-import com.google.protobuf.m1_2;
+import com.google.protobuf.Timestamp;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,22 +14,22 @@ import java8.util.stream.StreamSupport;
 
 import proto.PlaceListMessage;
 import proto.PlaceMessage;
-import sync.DataSink;
-import sync.DataSource;
-import util.ValueConsumer;
-import util.ValueSupplier;
+import app.injection.InputStreamSource;
+import app.injection.OutputStreamSource;
+import androidx.core.util.Consumer;
+import androidx.core.util.Supplier;
 
 /**
  * Imports and exports places from/to Protobuf
  */
 public class PlaceRepository {
 
-    private final ValueSupplier<Collection<Waypoint>> source;
-    private final ValueConsumer<List<Waypoint>> placesConsumer;
+    private final Supplier<Collection<Waypoint>> source;
+    private final Consumer<List<Waypoint>> placesConsumer;
     private final String deviceModel;
 
-    public PlaceRepository(ValueSupplier<Collection<Waypoint>> source, String deviceModel,
-                          ValueConsumer<List<Waypoint>> placesConsumer) {
+    public PlaceRepository(Supplier<Collection<Waypoint>> source, String deviceModel,
+                          Consumer<List<Waypoint>> placesConsumer) {
 
         this.source = source;
         this.deviceModel = deviceModel;
@@ -43,10 +43,10 @@ public class PlaceRepository {
     private static Waypoint fromProto(PlaceMessage proto) {
         return new Waypoint(proto.getTitle(), proto.getLatitude(), proto.getLongitude(), proto
                 .getTimestamp()
-                .O() * 1000L
+                .getSeconds() * 1000L
                 + proto
                 .getTimestamp()
-                .N() / 1000000L);
+                .getNanos() / 1000000L);
     }
 
     /**
@@ -56,8 +56,8 @@ public class PlaceRepository {
         return PlaceMessage.newBuilder().setTitle(waypoint.title)
                 .setLatitude(waypoint.latitude)
                 .setLongitude(waypoint.longitude)
-                .setTimestamp(m1_2.P().D(waypoint.timestamp / 1000L)
-                        .C((int) (waypoint.timestamp % 1000L
+                .setTimestamp(Timestamp.newBuilder().setSeconds(waypoint.timestamp / 1000L)
+                        .setNanos((int) (waypoint.timestamp % 1000L
                                 * 1000000)))
                 .build();
     }
@@ -65,9 +65,9 @@ public class PlaceRepository {
     /**
      * Imports places form Protobuf
      */
-    public ReadResult importPlaces(DataSource dataSource) throws IOException {
+    public ReadResult importPlaces(InputStreamSource dataSource) throws IOException {
         // The current places are read before parsing so duplicates can be skipped.
-        try (InputStream input = dataSource.open()) {
+        try (InputStream input = dataSource.openInputStream()) {
             Collection<Waypoint> current = source.get();
             PlaceListMessage data = PlaceListMessage.parseFrom(input);
             // Places already stored, by Waypoint equality, are left out. Skipped counts those
@@ -86,7 +86,7 @@ public class PlaceRepository {
     /**
      * Exports places as Protobuf
      */
-    public WriteResult exportPlaces(DataSink dataSink) throws IOException {
+    public WriteResult exportPlaces(OutputStreamSource dataSink) throws IOException {
         // The export time is written into the message header, alongside format version 1.
         long time = System.currentTimeMillis();
         Collection<Waypoint> places = source.get();
@@ -94,18 +94,18 @@ public class PlaceRepository {
         PlaceListMessage result = PlaceListMessage.newBuilder()
                 .setVersion(1)
                 .setDevice(deviceModel)
-                .setTimestamp(m1_2
-                        .P()
-                        .D(time / 1000L)
-                        .C((int) (time % 1000L
+                .setTimestamp(Timestamp
+                        .newBuilder()
+                        .setSeconds(time / 1000L)
+                        .setNanos((int) (time % 1000L
                                 * 1000000)))
                 .addAllPlaces(StreamSupport.stream(places)
                         .map(PlaceRepository::toProto)
                         .collect(Collectors.toList()))
                 .build();
 
-        try (OutputStream output = dataSink.open()) {
-            result.p(output);
+        try (OutputStream output = dataSink.openOutputStream2()) {
+            result.writeTo(output);
             return WriteResult.create(result.getPlacesCount());
         }
     }

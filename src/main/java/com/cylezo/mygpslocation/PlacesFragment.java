@@ -12,13 +12,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventDispatcher;
 import databinding.FragmentPlacesBinding;
 
 /**
@@ -43,7 +44,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     /* package */ PlaceDao placeSource;
 
     @SuppressWarnings("unused")
-    /* package */ EventDispatcher listener;
+    /* package */ EventBus listener;
 
     private Location lastLocation;
 
@@ -56,15 +57,15 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            adapter.n();
+            adapter.notifyDataSetChanged();
         }
     };
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        MainActivity activity = (MainActivity) E1();
+        MainActivity activity = (MainActivity) requireActivity();
         activity.getAppComponent().injectPlacesFragment(this);
     }
 
@@ -77,24 +78,24 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroy() {
+        super.onDestroy();
 
         placeSource.removeListener(this);
         binding = null;
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
 
         listener.unregister(this);
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
 
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         listener.register(this);
@@ -102,7 +103,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.placeList.setLayoutManager(new LinearLayoutManager(z()));
+        binding.placeList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // A new adapter is built with each view, so adapter is null before the first view exists;
         // onLocationUpdate checks for that.
@@ -111,10 +112,10 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
         placeSource.addListener(this);
         // The item animator is assumed to be of this type; requireNonNull fails fast if it is
         // missing.
-        Objects.requireNonNull(androidx.recyclerview.widget.m_2
+        Objects.requireNonNull(SimpleItemAnimator
                 .class
                 .cast(binding.placeList.getItemAnimator()))
-                .Q(false);
+                .setSupportsChangeAnimations(false);
 
         binding.addButton.setOnClickListener(this::showPlaceCard);
     }
@@ -157,14 +158,14 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
      */
     private void showPlaceCard(@SuppressWarnings("unused") View view) {
         if (lastLocation != null) {
-            FragmentManager fragmentManager = F();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager.findFragmentByTag("d") == null) {
                 PlaceDialogFragment
                         .forNewPlace(lastLocation.getLatitude(), lastLocation.getLongitude())
-                        .p2(fragmentManager, "d");
+                        .show(fragmentManager, "d");
             }
         } else {
-            Toast.makeText(z(), R.string.toast_no_data, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.toast_no_data, Toast.LENGTH_LONG).show();
         }
     }
 }

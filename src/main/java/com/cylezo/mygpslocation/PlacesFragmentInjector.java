@@ -2,14 +2,14 @@ package com.cylezo.mygpslocation;
 
 import android.content.SharedPreferences;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Writes dependencies into the fragment's package-visible fields. The casts throw
  * ClassCastException if an object of the wrong type is passed.
  */
 public final class PlacesFragmentInjector {
-    public static void injectEventBus(PlacesFragment instance, EventDispatcher eventBus) {
+    public static void injectEventBus(PlacesFragment instance, EventBus eventBus) {
         instance.listener = eventBus;
     }
 

@@ -2,7 +2,7 @@ package com.cylezo.mygpslocation;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 public class ProFeatureChecker {
 
@@ -16,7 +16,7 @@ public class ProFeatureChecker {
 
     @SuppressWarnings("unused")
     private void onFetchComplete(ProAvailabilityListener listener,
-                                 FirebaseRemoteConfig proAvailabilityRemoteConfig, PendingTask task) {
+                                 FirebaseRemoteConfig proAvailabilityRemoteConfig, Task task) {
 
         // A failed fetch reports nothing at all, so callers cannot assume onResult will always be
         // called.
@@ -30,11 +30,11 @@ public class ProFeatureChecker {
             FirebaseRemoteConfig proAvailabilityRemoteConfig =
                     FirebaseRemoteConfig.getInstance();
             // Defaults are set first so the flag has a value before any fetch completes.
-            proAvailabilityRemoteConfig.r(R.xml.remote_config_defaults);
+            proAvailabilityRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
             proAvailabilityRemoteConfig
-                    .h()
-                    .addCompleteListener((task) -> this.onFetchComplete(listener, proAvailabilityRemoteConfig, task));
+                    .fetchAndActivate()
+                    .addOnCompleteListener((task) -> this.onFetchComplete(listener, proAvailabilityRemoteConfig, task));
         } catch (IllegalStateException e) {
             // Remote config is unavailable; no result is reported
         }

@@ -1,19 +1,19 @@
 package com.cylezo.mygpslocation;
 
-import checks.ProvisionChecks;
-import inject.InstanceProvider;
+import di.support.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PlaceDao on a freshly provided helper.
  */
-public final class RepositoryProvider implements InstanceProvider {
-    private final InstanceProvider<PlaceDatabaseHelper> componentProvider;
+public final class RepositoryProvider implements Provider {
+    private final Provider<PlaceDatabaseHelper> componentProvider;
 
-    public RepositoryProvider(InstanceProvider<PlaceDatabaseHelper> componentProvider) {
+    public RepositoryProvider(Provider<PlaceDatabaseHelper> componentProvider) {
         this.componentProvider = componentProvider;
     }
 
-    public static RepositoryProvider create(InstanceProvider<PlaceDatabaseHelper> componentProvider) {
+    public static RepositoryProvider create(Provider<PlaceDatabaseHelper> componentProvider) {
         return new RepositoryProvider(componentProvider);
     }
 
@@ -22,7 +22,7 @@ public final class RepositoryProvider implements InstanceProvider {
      */
     public static PlaceDao provideSource(Object placeDatabaseHelper) {
         // Fails fast if the module returns null.
-        return ProvisionChecks.requireNonNull(AppModule.createPlaceSource((PlaceDatabaseHelper) placeDatabaseHelper));
+        return Preconditions.checkProvidesNotNull(AppModule.createPlaceSource((PlaceDatabaseHelper) placeDatabaseHelper));
     }
 
     @Override

@@ -15,13 +15,13 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import databinding.FragmentTabsBinding;
 import events.ShowPlaceEvent;
 
 public class TabsFragment extends Fragment {
   private FragmentTabsBinding binding;
-  MessageBus eventBus;
+  EventBus eventBus;
   ViewPager2.OnPageChangeCallback pageChangeCallback;
 
   /**
@@ -74,7 +74,7 @@ public class TabsFragment extends Fragment {
     final MainActivity activity = (MainActivity) requireActivity();
     // Injection runs here rather than in onCreate, so eventBus and pageChangeCallback are null
     // until the view exists.
-    activity.getAppComponent().inject(this);
+    activity.getAppComponent().injectTabsFragment(this);
     binding.viewPager.setAdapter(new MainPagerAdapter(activity));
     // Registered once per view and removed in onDestroyView, so recreated views do not stack
     // callbacks.

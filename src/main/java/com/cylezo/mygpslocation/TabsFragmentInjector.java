@@ -2,13 +2,13 @@ package com.cylezo.mygpslocation;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TabsFragmentInjector {
   /**
    * Sets the bus that the fragment registers with in onResume.
    */
-  public static void setEventBus(TabsFragment instance, MessageBus object) {
+  public static void setEventBus(TabsFragment instance, EventBus object) {
     instance.eventBus = object;
   }
 

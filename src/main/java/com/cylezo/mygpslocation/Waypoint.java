@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Equality and hashing ignore id, so a stored and an unsaved copy with the same data are equal.
  */
-class Waypoint {
+public class Waypoint {
   long id;
   String title;
   double latitude;

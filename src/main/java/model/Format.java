@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Format of a resource described by a ResourceRecord.
+ */
+public class Format {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the map renderer's fragment (a renderer is not rebuilt): its view draws nothing; a
+// long press asks for a place at the camera's position, and the my-location button is a plain
+// button shown while the my-location layer is on.
+package maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SupportMapFragment extends Fragment {
+    private final List<MapReadyCallback> waiting = new ArrayList<>();
+    private MapController map;
+
+    /**
+     * Answers at once once the map view exists, otherwise as soon as it is created.
+     */
+    public void getMapAsync(MapReadyCallback callback) {
+        if (map != null) {
+            callback.onMapReady(map);
+        } else {
+            waiting.add(callback);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        map = new MapController(requireContext());
+        for (MapReadyCallback callback : waiting) {
+            callback.onMapReady(map);
+        }
+        waiting.clear();
+        return map.getView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        map = null;
+    }
+}
