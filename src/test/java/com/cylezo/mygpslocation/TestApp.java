@@ -51,6 +51,12 @@ final class TestApp {
         location.setAccuracy(accuracy);
         location.setSpeed(speed);
         location.setBearing(bearing);
+        return send(location);
+    }
+
+    /** Sends a fix a second after the last one, as the app asks the GPS for. */
+    static Location send(Location location) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(location);
