@@ -42,8 +42,8 @@ public class MagneticModelGrid {
     double bottomRightValue = gridValueAt(bottomRight);
     double longitudeLeft = topLeft.getLongitude();
     double longitudeRight = bottomRight.getLongitude();
-    double latitudeTop = topLeft.getLatitude();
-    double latitudeBottom = bottomRight.getLatitude();
+    double latitudeTop = bottomRight.getLatitude();
+    double latitudeBottom = topLeft.getLatitude();
 
     // Wraps the east edge across 0, so the cell spans 359.75 to 360 instead of a negative width.
     if ((longitudeLeft == 359.75) && (longitudeRight == 0)) {
