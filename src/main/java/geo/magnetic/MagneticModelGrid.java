@@ -121,7 +121,7 @@ public class MagneticModelGrid {
 
     if (latitude == -89.74) {
       latitude = -90.0;
-    } else if (latitude == 89.5) {
+    } else if (latitude == -89.5) {
       latitude = -89.74;
     } else if (latitude == 90.0) {
       latitude = 89.74;
