@@ -280,7 +280,7 @@ public class MagneticModelGrid {
             southPoleValue = (short)value;
           }
           else if (gridNo == 1035361) {
-            // The end marker must be a zero delta; any value after it clears the flag.
+            // The end marker must bring the value back to zero; any value after it clears the flag.
             eofSignaled = (value == 0);
           }
           else if (gridNo > 1035360) {

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.Menu;
 import android.view.WindowManager;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -43,6 +49,27 @@ public class MainActivityTest {
         TestApp.menu(activity, R.id.menu_item_copy_location);
         assertEquals("48.85000,2.29000", activity.getSystemService(ClipboardManager.class)
                 .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void shareOffersTheLocationDetailsToTheSharingApps() {
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "org.example.messenger";
+        messenger.activityInfo.name = "org.example.messenger.Send";
+        messenger.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(TestApp.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        MainActivity activity = TestApp.start().get();
+        TestApp.fix(48.85, 2.29, 100, 5, 1, 90);
+        TestApp.menu(activity, R.id.menu_item_share_location);
+        Menu targets = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.menu_item_share_location).getSubMenu();
+        targets.performIdentifierAction(targets.getItem(0).getItemId(), 0);
+        Intent sent = shadowOf(TestApp.app()).getNextStartedActivity();
+        assertEquals("org.example.messenger", sent.getComponent().getPackageName());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("Latitude: 48.85\nLongitude: 2.29\nAltitude: "));
     }
 
     @Test
