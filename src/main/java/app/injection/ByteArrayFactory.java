@@ -1,11 +1,12 @@
 package app.injection;
 
+import androidx.core.util.Supplier;
+
 import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.BackupController;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
-import androidx.core.util.Supplier;
 
 /**
  * Supplies the Supplier of bytes from createExportBytesSupplier for the provided controller. It is

@@ -1,11 +1,12 @@
 package app.injection;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.BackupController;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Supplies the launcher from createImportBytesLauncher for the provided activity and controller.

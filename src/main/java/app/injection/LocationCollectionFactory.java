@@ -1,5 +1,7 @@
 package app.injection;
 
+import androidx.core.util.Supplier;
+
 import com.cylezo.mygpslocation.AppModule;
 import com.cylezo.mygpslocation.PlaceDao;
 import com.cylezo.mygpslocation.Waypoint;
@@ -8,7 +10,6 @@ import di.support.Preconditions;
 import java.util.Collection;
 
 import javax.inject.Provider;
-import androidx.core.util.Supplier;
 
 /**
  * Supplies the Supplier from createPlacesSupplier for the provided DAO. It is rebuilt on every

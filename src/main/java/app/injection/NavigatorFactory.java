@@ -1,10 +1,11 @@
 package app.injection;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
-import androidx.appcompat.app.AppCompatActivity;
 
 public final class NavigatorFactory implements Provider<ActivityNavigator> {
   private final Provider<AppCompatActivity> activityProvider;

@@ -1,10 +1,11 @@
 package app.injection;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cylezo.mygpslocation.AppModule;
 import di.support.Preconditions;
 
 import javax.inject.Provider;
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Supplies module.getActivity() as AppCompatActivity. A null activity throws NullPointerException from

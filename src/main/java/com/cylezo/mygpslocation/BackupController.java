@@ -7,6 +7,7 @@ import app.injection.OutputStreamSource;
 import events.BackupFinished;
 import events.PlacesRestored;
 import events.RestoreFinished;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**

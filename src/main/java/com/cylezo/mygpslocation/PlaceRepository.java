@@ -1,5 +1,8 @@
 package com.cylezo.mygpslocation;
 
+import androidx.core.util.Consumer;
+import androidx.core.util.Supplier;
+
 import com.google.protobuf.Timestamp;
 
 import java.io.IOException;
@@ -16,8 +19,6 @@ import proto.PlaceListMessage;
 import proto.PlaceMessage;
 import app.injection.InputStreamSource;
 import app.injection.OutputStreamSource;
-import androidx.core.util.Consumer;
-import androidx.core.util.Supplier;
 
 /**
  * Imports and exports places from/to Protobuf
