@@ -96,10 +96,6 @@ public class MapController {
         }
     }
 
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         longClickListener = listener;
     }
@@ -149,10 +145,6 @@ public class MapController {
         return cameraTarget;
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     public boolean isLastMoveAnimated() {
         return lastMoveAnimated;
     }
@@ -170,10 +162,6 @@ public class MapController {
 
     public void setPadding(int left, int top, int right, int bottom) {
         topPadding = top;
-    }
-
-    public int getTopPadding() {
-        return topPadding;
     }
 
     public MapMarker addMarker(MapMarkerOptions options) {
