@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         final int id = item.getItemId();
         if ((id == R.id.menu_item_share_location || id == R.id.menu_item_copy_location)
                 && location == null) {
-            Toast.makeText(this, R.string.toast_no_data, Toast.LENGTH_LONG).show();
+            showMessage(getString(R.string.toast_no_data));
         } else if (id == R.id.menu_item_share_location) {
             // The provider lists the apps to share with in the item's submenu.
             shareProvider.setShareIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
