@@ -4,6 +4,8 @@
 package maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,24 +20,32 @@ public class SupportMapFragment extends Fragment {
     private MapController map;
 
     /**
-     * Answers at once once the map view exists, otherwise as soon as it is created.
+     * Answers once the fragment has resumed, as a map that starts drawing then does.
      */
     public void getMapAsync(MapReadyCallback callback) {
-        if (map != null) {
-            callback.onMapReady(map);
-        } else {
-            waiting.add(callback);
+        waiting.add(callback);
+        if (isResumed()) {
+            new Handler(Looper.getMainLooper()).post(this::answer);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         map = new MapController(requireContext());
+        return map.getView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        answer();
+    }
+
+    private void answer() {
         for (MapReadyCallback callback : waiting) {
             callback.onMapReady(map);
         }
         waiting.clear();
-        return map.getView();
     }
 
     @Override

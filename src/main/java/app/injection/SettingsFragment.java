@@ -26,7 +26,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         // Keys not listed are ignored. Each key string must match the one passed to
         // findPreference.
-        switch (key) {
+        switch (String.valueOf(key)) {
             case "pref_coord_format" -> updateCoordFormatSummary();
             case "pref_map_type" -> updateMapTypeSummary();
             case "pref_keep_screen_on" -> updateKeepScreenOnSummary();

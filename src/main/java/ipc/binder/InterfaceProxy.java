@@ -21,7 +21,7 @@ public class InterfaceProxy implements IInterface {
             // clean call.
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // The reply is recycled only on failure, because on success it is handed back to the
             // caller.
             obtain.recycle();

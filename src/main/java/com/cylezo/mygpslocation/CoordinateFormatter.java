@@ -98,8 +98,7 @@ class CoordinateFormatter {
             altitudeUnit = resources.getString(R.string.unit_m);
             altitudeFactor = 1.0;
             final String[] s = resources.getStringArray(R.array.pref_speed_unit_met_entries);
-            // If the speed unit matches none of the cases, speedFactor and speedUnit keep their
-            // previous values, or 0 and null on first use.
+            // A speed unit that matches none of the cases, such as an unset one, counts as medium.
             switch (speedUnit) {
                 case "coarse":
                     this.speedUnit = s[2];
@@ -107,6 +106,7 @@ class CoordinateFormatter {
                     speedFactor = 1.9438444924406046;
                     break;
                 case "medium":
+                default:
                     this.speedUnit = s[1];
                     // m/s to km/h. For example, 10 m/s gives 36.
                     speedFactor = 3600.0 / 1000.0;
@@ -131,6 +131,7 @@ class CoordinateFormatter {
                     speedFactor = 1.9438444924406046;
                     break;
                 case "medium":
+                default:
                     this.speedUnit = s[1];
                     // m/s to miles per hour
                     speedFactor = 2.236936292054402;

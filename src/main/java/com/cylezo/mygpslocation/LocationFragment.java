@@ -48,7 +48,7 @@ public class LocationFragment extends Fragment {
   }
 
   private void onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    if (key.equals("pref_coord_format")) {
+    if ("pref_coord_format".equals(key)) {
       updateCoordinateVisibility();
     }
     // Any preference change re-renders the text, since the formatter output may depend on it.

@@ -95,7 +95,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     private void onPreferenceChanged(SharedPreferences preferences, String key) {
-        switch (key) {
+        switch (String.valueOf(key)) {
             case "pref_map_type":
                 updateMapType();
                 break;
@@ -110,7 +110,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Override
-    public void onResume() {
+    public void onResume() { 
         super.onResume();
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         eventBus.register(this);
@@ -198,7 +198,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
 
     @SuppressLint("UseSparseArrays")
     @Override
-    public void onMapReady(MapController map) {
+    public void onMapReady(MapController map) { 
         this.googleMap = map;
         updateMapType();
         map.setLocationSource(new PositionSource() {
@@ -251,6 +251,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
         // Replays the last known location so that the display fills in without waiting for a new
         // fix.
         Optional.ofNullable((Location) eventBus.getStickyEvent(Location.class)).ifPresent(this::onLocationUpdate);
+        Optional.ofNullable(eventBus.getStickyEvent(ShowPlaceEvent.class)).ifPresent(this::onReceive);
     }
 
     private void updateMapType() {
@@ -354,13 +355,12 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onReceive(ShowPlaceEvent event) {
-        // The sticky event is consumed at once, so it is handled only once even if the map is not
-        // ready yet.
-        eventBus.removeStickyEvent(event);
+    public void onReceive(ShowPlaceEvent event) { 
+        // The sticky event is kept until the map is ready, and onMapReady hands it back here.
         if (googleMap == null) {
             return;
         }
+        eventBus.removeStickyEvent(event);
         Optional.ofNullable(markers.get(event.getPlaceId()))
                 .ifPresent(this::moveCameraToMarker);
     }

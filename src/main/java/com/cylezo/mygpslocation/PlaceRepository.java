@@ -75,6 +75,7 @@ public class PlaceRepository {
             // together with any duplicates that the filter removes.
             List<Waypoint> places = StreamSupport.stream(data.getPlacesList())
                     .map(PlaceRepository::fromProto)
+                    .distinct()
                     .filter(Predicates.not(current::contains))
                     .collect(Collectors.toList());
 

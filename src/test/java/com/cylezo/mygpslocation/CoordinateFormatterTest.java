@@ -56,6 +56,8 @@ public class CoordinateFormatterTest {
         String[][] expected = {{"met", "10 m/s", "36 km/h", "19.4 kn"},
                 {"imp", "32.8 ft/s", "22.4 mph", "19.4 kn"}};
         String[] speedUnits = {"fine", "medium", "coarse"};
+        // Unset units count as imperial lengths and the medium speed.
+        assertEquals("22.4 mph", formatter.formatSpeed(10));
         for (String[] row : expected) {
             set("pref_length_unit", row[0]);
             for (int i = 0; i < 3; i++) {

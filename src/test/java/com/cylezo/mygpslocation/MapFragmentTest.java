@@ -33,10 +33,15 @@ public class MapFragmentTest {
     private MapController map;
 
     private MapController openMap() {
-        fragment = TestApp.page(TestApp.start().get(), 1);
+        return mapOf(TestApp.page(TestApp.start().get(), 1));
+    }
+
+    private MapController mapOf(MapFragment page) {
+        fragment = page;
         MySupportMapFragment child = (MySupportMapFragment)
                 fragment.getChildFragmentManager().findFragmentById(R.id.mapFragment);
         child.getMapAsync(ready -> map = ready);
+        TestApp.idle();
         return map;
     }
 
@@ -121,14 +126,17 @@ public class MapFragmentTest {
     @Test
     public void showOnMapCentresTheMarkerWithItsInfoWindow() {
         new PlaceDao(new PlaceDatabaseHelper(TestApp.app())).insert(new Waypoint("Home", 1, 2, 3));
-        openMap();
+        MainActivity activity = TestApp.start().get();
         TestApp.fix(10, 20);
-        PlacesFragment places = TestApp.page((MainActivity) fragment.requireActivity(), 2);
+        // The map page opens first here, so its map gets ready only after it has resumed.
+        PlacesFragment places = TestApp.page(activity, 2);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("f1"));
         androidx.appcompat.widget.Toolbar card = places.requireView().findViewById(R.id.toolbar);
         card.getMenu().performIdentifierAction(R.id.menu_item_show, 0);
         TestApp.idle();
-        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) fragment.requireActivity()
-                .findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2)
+                activity.findViewById(R.id.viewPager)).getCurrentItem());
+        mapOf((MapFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"));
         assertEquals(new LatLng(1, 2), map.getCameraTarget());
         assertTrue(map.getMarkers().get(0).isInfoWindowShown());
     }
