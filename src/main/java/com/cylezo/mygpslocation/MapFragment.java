@@ -110,7 +110,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Override
-    public void onResume() { 
+    public void onResume() {
         super.onResume();
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         eventBus.register(this);
@@ -198,7 +198,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
 
     @SuppressLint("UseSparseArrays")
     @Override
-    public void onMapReady(MapController map) { 
+    public void onMapReady(MapController map) {
         this.googleMap = map;
         updateMapType();
         map.setLocationSource(new PositionSource() {
@@ -355,7 +355,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onReceive(ShowPlaceEvent event) { 
+    public void onReceive(ShowPlaceEvent event) {
         // The sticky event is kept until the map is ready, and onMapReady hands it back here.
         if (googleMap == null) {
             return;
