@@ -7,14 +7,14 @@ import android.content.Context;
 import ads.AdLoadError;
 import ads.loading.LoadCallback;
 
-public class j70<AdT> {
+public class RewardedAdLoader<AdT> {
     /** The ads SDK's code for a request that found no ad to show. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    public j70(Context context, String adUnitId) {
+    public RewardedAdLoader(Context context, String adUnitId) {
     }
 
-    public void e(Object requestData, LoadCallback callback) {
+    public void load(Object requestData, LoadCallback callback) {
         callback.onAdFailedToLoad(new AdLoadError(ERROR_CODE_NO_FILL, "No ad available."));
     }
 }

@@ -7,17 +7,17 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import ads.AdLoadError;
 
 @ParametersAreNonnullByDefault
-public interface b_2<MediationAdT, MediationAdCallbackT> {
+public interface MediationAdLoadCallback<MediationAdT, MediationAdCallbackT> {
 
     /**
      * Reports a failed load with its error.
      */
-    void b(@RecentlyNonNull AdLoadError adError);
+    void onFailure(@RecentlyNonNull AdLoadError adError);
 
     /**
      * Returns the callback paired with the given ad, which must be non-null.
      */
     @RecentlyNonNull
-    MediationAdCallbackT a(@RecentlyNonNull MediationAdT mappedAdapter);
+    MediationAdCallbackT onSuccess(@RecentlyNonNull MediationAdT mappedAdapter);
 
 }
