@@ -30,11 +30,11 @@ public final class DoubleCheck<T> implements Provider<T> {
      * The first argument is what a re-entrant call already stored. If it exists and differs from
      * the new result, the call throws instead of keeping two instances.
      */
-    private static Object checkRecursiveResult(final Object uninitialized, final Object result) {
-        final boolean initialized = uninitialized != UNINITIALIZED;
-        if (initialized && uninitialized != result) {
+    private static Object checkRecursiveResult(final Object currentInstance, final Object result) {
+        final boolean initialized = currentInstance != UNINITIALIZED;
+        if (initialized && currentInstance != result) {
             throw new IllegalStateException("Scoped provider was invoked recursively returning "
-                    + "different results: " + uninitialized + " & " + result + ". This is likely "
+                    + "different results: " + currentInstance + " & " + result + ". This is likely "
                     + "due to a circular dependency.");
         } else {
             return result;

@@ -13,21 +13,21 @@ public class InterfaceProxy implements IInterface {
      * Takes ownership of the request parcel and always recycles it; on success the caller owns the
      * returned reply and must recycle it.
      */
-    protected final Parcel transact(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final Parcel transact(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote, so a reply is returned only after a
             // clean call.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException | RemoteException e) {
             // The reply is recycled only on failure, because on success it is handed back to the
             // caller.
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
@@ -41,13 +41,13 @@ public class InterfaceProxy implements IInterface {
      * descriptor.
      */
     protected final Parcel newRequestParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.interfaceDescriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.interfaceDescriptor);
+        return data;
     }
 
-    protected InterfaceProxy(IBinder iBinder, String str) {
-        this.binder = iBinder;
-        this.interfaceDescriptor = str;
+    protected InterfaceProxy(IBinder binder, String interfaceDescriptor) {
+        this.binder = binder;
+        this.interfaceDescriptor = interfaceDescriptor;
     }
 }

@@ -16,7 +16,7 @@ public class InterfaceStub extends Binder implements IInterface {
      * first; user codes must carry the matching interface token.
      */
     @Override public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
