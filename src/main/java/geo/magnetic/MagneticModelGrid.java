@@ -27,36 +27,36 @@ public class MagneticModelGrid {
     }
     double x0 = neighbors[1][1].getLatitude();
     double y0 = neighbors[1][1].getLongitude();
-    // Offset of the query from the centre cell plus 0.25; dividing by 1 leaves it unchanged.
-    double x = ((latLng2.getLatitude() - x0) + 0.25) / 1;
-    double y = ((latLng2.getLongitude() - y0) + 0.25) / 1;
+    // Offset of the query from the centre cell plus 0.25, which is its offset from node [0][0].
+    double x = (latLng2.getLatitude() - x0) + 0.25;
+    double y = (latLng2.getLongitude() - y0) + 0.25;
     BicubicInterpolator interpolator =
             new BicubicInterpolator(values);
     return interpolator.interpolate(x, y);
   }
 
-  private static double interpolateBilinear(LatLng2 latLng2, LatLng2 topLeft, LatLng2 topRight, LatLng2 bottomLeft, LatLng2 bottomRight) {
-    double topLeftValue = gridValueAt(topLeft);
-    double topRightValue = gridValueAt(topRight);
-    double bottomLeftValue = gridValueAt(bottomLeft);
-    double bottomRightValue = gridValueAt(bottomRight);
-    double longitudeLeft = topLeft.getLongitude();
-    double longitudeRight = bottomRight.getLongitude();
-    double latitudeTop = bottomRight.getLatitude();
-    double latitudeBottom = topLeft.getLatitude();
+  private static double interpolateBilinear(LatLng2 latLng2, LatLng2 southWest, LatLng2 northWest, LatLng2 southEast, LatLng2 northEast) {
+    double southWestValue = gridValueAt(southWest);
+    double northWestValue = gridValueAt(northWest);
+    double southEastValue = gridValueAt(southEast);
+    double northEastValue = gridValueAt(northEast);
+    double longitudeWest = southWest.getLongitude();
+    double longitudeEast = northEast.getLongitude();
+    double latitudeNorth = northEast.getLatitude();
+    double latitudeSouth = southWest.getLatitude();
 
     // Wraps the east edge across 0, so the cell spans 359.75 to 360 instead of a negative width.
-    if ((longitudeLeft == 359.75) && (longitudeRight == 0)) {
-      longitudeRight = 360;
+    if ((longitudeWest == 359.75) && (longitudeEast == 0)) {
+      longitudeEast = 360;
     }
 
     double x = latLng2.getLongitude();
     double y = latLng2.getLatitude();
-    double r = (longitudeRight - x) * (latitudeTop - y) * topLeftValue;
-    r += (longitudeRight - x) * (y - latitudeBottom) * topRightValue;
-    r += (x - longitudeLeft) * (latitudeTop - y) * bottomLeftValue;
-    r += (x - longitudeLeft) * (y - latitudeBottom) * bottomRightValue;
-    r /= (longitudeRight - longitudeLeft) * (latitudeTop - latitudeBottom);
+    double r = (longitudeEast - x) * (latitudeNorth - y) * southWestValue;
+    r += (longitudeEast - x) * (y - latitudeSouth) * northWestValue;
+    r += (x - longitudeWest) * (latitudeNorth - y) * southEastValue;
+    r += (x - longitudeWest) * (y - latitudeSouth) * northEastValue;
+    r /= (longitudeEast - longitudeWest) * (latitudeNorth - latitudeSouth);
     return r;
   }
 
@@ -91,7 +91,7 @@ public class MagneticModelGrid {
 
   private static short rawGridValue(double latitude, double longitude) {
     // Returned for unloaded or off-grid points, giving -327.68 after scaling.
-    short value = -32768;
+    short value = Short.MIN_VALUE;
     if (!loaded || !isGridLatitude(latitude) || !isGridLongitude(longitude)) {
       return value;
     }
@@ -136,12 +136,12 @@ public class MagneticModelGrid {
   /**
    * Exact grid points are returned directly; others are interpolated from neighbouring cells.
    */
-  public static double getDeclination(double latitude, double longitude) {
+  public static double getGeoidHeight(double latitude, double longitude) {
     LatLng2 latLng2 = new LatLng2(latitude, longitude);
-    return getDeclinationAt(latLng2);
+    return getGeoidHeightAt(latLng2);
   }
 
-  private static double getDeclinationAt(LatLng2 position) {
+  private static double getGeoidHeightAt(LatLng2 position) {
     double latitude = position.getLatitude();
     double longitude = position.getLongitude();
 
@@ -151,29 +151,27 @@ public class MagneticModelGrid {
 
     LatLng2[][] neighbors = new LatLng2[4][4];
     neighbors[1][1] = clampToPole(latitude, longitude);
-    neighbors[1][2] = eastNeighbor(neighbors[1][1]);
-    neighbors[2][1] = northNeighbor(neighbors[1][1]);
-    neighbors[2][2] = eastNeighbor(neighbors[2][1]);
+    neighbors[1][2] = northNeighbor(neighbors[1][1]);
+    neighbors[2][1] = eastNeighbor(neighbors[1][1]);
+    neighbors[2][2] = northNeighbor(neighbors[2][1]);
 
     // Bicubic needs a full 4x4 neighbourhood; near the poles only the four surrounding points are
     // used bilinearly.
     if ((neighbors[1][1].getLatitude() >= -89.74) && (neighbors[1][2].getLatitude() <= 89.74)) {
       neighbors[0][1] = westNeighbor(neighbors[1][1]);
-      neighbors[0][2] = eastNeighbor(neighbors[0][1]);
+      neighbors[0][2] = northNeighbor(neighbors[0][1]);
 
-      neighbors[0][3] = eastNeighbor(neighbors[0][2]);
-      neighbors[1][3] = northNeighbor(neighbors[0][3]);
-      neighbors[2][3] = northNeighbor(neighbors[1][3]);
-      neighbors[2][3] = northNeighbor(neighbors[1][3]);
-      neighbors[3][3] = northNeighbor(neighbors[2][3]);
+      neighbors[0][3] = northNeighbor(neighbors[0][2]);
+      neighbors[1][3] = eastNeighbor(neighbors[0][3]);
+      neighbors[2][3] = eastNeighbor(neighbors[1][3]);
+      neighbors[3][3] = eastNeighbor(neighbors[2][3]);
 
       neighbors[0][0] = southNeighbor(neighbors[0][1]);
-      neighbors[1][0] = northNeighbor(neighbors[0][0]);
-      neighbors[1][0] = northNeighbor(neighbors[0][0]);
-      neighbors[2][0] = northNeighbor(neighbors[1][0]);
-      neighbors[3][0] = northNeighbor(neighbors[2][0]);
-      neighbors[3][1] = eastNeighbor(neighbors[3][0]);
-      neighbors[3][2] = eastNeighbor(neighbors[3][1]);
+      neighbors[1][0] = eastNeighbor(neighbors[0][0]);
+      neighbors[2][0] = eastNeighbor(neighbors[1][0]);
+      neighbors[3][0] = eastNeighbor(neighbors[2][0]);
+      neighbors[3][1] = northNeighbor(neighbors[3][0]);
+      neighbors[3][2] = northNeighbor(neighbors[3][1]);
 
       return interpolateBicubic(position, neighbors);
     }
@@ -183,14 +181,14 @@ public class MagneticModelGrid {
     }
   }
 
-  private static LatLng2 northNeighbor(LatLng2 latLng2) {
+  private static LatLng2 eastNeighbor(LatLng2 latLng2) {
     double latitude = latLng2.getLatitude();
     double longitude = latLng2.getLongitude();
     longitude += 0.25;
     return new LatLng2(latitude, longitude);
   }
 
-  private static LatLng2 eastNeighbor(LatLng2 latLng2) {
+  private static LatLng2 northNeighbor(LatLng2 latLng2) {
     double latitude = latLng2.getLatitude();
     double longitude = latLng2.getLongitude();
     if (latitude == 89.74) {
@@ -288,9 +286,9 @@ public class MagneticModelGrid {
           }
           else {
             // Fills row by row, 1440 values per row.
-            int i = gridNo / 1440;
-            int ii = gridNo - (i * 1440);
-            grid[i][ii] = (short)value;
+            int row = gridNo / 1440;
+            int column = gridNo - (row * 1440);
+            grid[row][column] = (short)value;
           }
           gridNo++;
         }

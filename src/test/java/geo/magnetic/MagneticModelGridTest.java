@@ -52,7 +52,7 @@ public class MagneticModelGridTest {
                 max = Math.max(max, Math.max(p[1], p[2]));
             }
         }
-        double actual = MagneticModelGrid.getDeclination(lat, lon);
+        double actual = MagneticModelGrid.getGeoidHeight(lat, lon);
         String at = lat + ", " + lon;
         assertEquals(at, interpolate(alongLatitude, (lon - lon0) * 4, cubic), actual, tolerance);
         assertTrue(at + ": " + actual + " outside " + min + ".." + max, actual >= min && actual <= max);
@@ -60,11 +60,11 @@ public class MagneticModelGridTest {
 
     @Test
     public void gridNodesGiveTheGtxHeight() {
-        assertEquals(gtx(45, 10), MagneticModelGrid.getDeclination(45, 10), 0.005);
-        assertEquals(gtx(-33, -70.5), MagneticModelGrid.getDeclination(-33, -70.5), 0.005);
+        assertEquals(gtx(45, 10), MagneticModelGrid.getGeoidHeight(45, 10), 0.005);
+        assertEquals(gtx(-33, -70.5), MagneticModelGrid.getGeoidHeight(-33, -70.5), 0.005);
         // The stored 89.74 row is the .gtx row at 89.75; the poles are held apart.
-        assertEquals(gtx(89.75, 0), MagneticModelGrid.getDeclination(89.74, 0), 0.005);
-        assertEquals(gtx(-90, 0), MagneticModelGrid.getDeclination(-90, 0), 0.005);
+        assertEquals(gtx(89.75, 0), MagneticModelGrid.getGeoidHeight(89.74, 0), 0.005);
+        assertEquals(gtx(-90, 0), MagneticModelGrid.getGeoidHeight(-90, 0), 0.005);
     }
 
     @Test
@@ -85,6 +85,6 @@ public class MagneticModelGridTest {
         // The stored rows sit at +-89.74, so the polar cell spans 0.26 degrees: allow 3 cm.
         assertInterpolated(89.8, 359.9, false, 0.03);
         assertInterpolated(-89.8, 180.1, false, 0.03);
-        assertEquals(gtx(90, 0), MagneticModelGrid.getDeclination(90, 200.1), 0.005);
+        assertEquals(gtx(90, 0), MagneticModelGrid.getGeoidHeight(90, 200.1), 0.005);
     }
 }

@@ -146,12 +146,12 @@ class CoordinateFormatter {
     }
 
     /**
-     * The value from MagneticModelGrid.getDeclination is subtracted from the reported altitude
+     * The value from MagneticModelGrid.getGeoidHeight is subtracted from the reported altitude
      * before unit conversion.
      */
     String formatAltitude(Location location) {
         return formatAltitudeValue(location.getAltitude()
-                - MagneticModelGrid.getDeclination(
+                - MagneticModelGrid.getGeoidHeight(
                 location.getLatitude(), location.getLongitude()));
     }
 
