@@ -17,7 +17,7 @@ public class GzipOutputSink implements OutputStreamSource {
     }
 
     @Override
-    public OutputStream openOutputStream2() {
+    public OutputStream openOutputStream() {
         OutputStream stream;
         try {
             // Opens a new stream on each call. The header is written here, and the caller must

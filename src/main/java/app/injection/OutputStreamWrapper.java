@@ -10,7 +10,7 @@ public class OutputStreamWrapper implements OutputStreamSource {
     }
 
     @Override
-    public OutputStream openOutputStream2() {
+    public OutputStream openOutputStream() {
         return stream;
     }
 }

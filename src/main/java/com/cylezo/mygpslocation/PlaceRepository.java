@@ -106,7 +106,7 @@ public class PlaceRepository {
                         .collect(Collectors.toList()))
                 .build();
 
-        try (OutputStream output = dataSink.openOutputStream2()) {
+        try (OutputStream output = dataSink.openOutputStream()) {
             result.writeTo(output);
             return WriteResult.create(result.getPlacesCount());
         }
