@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AppModule {
 
-    public static EventBus provideLocationSettings() {
+    public static EventBus provideEventBus() {
         // Registers the generated index so the subscribers listed there skip reflective method
         // discovery.
         return EventBus.builder().addIndex(new EventBusIndex()).build();

@@ -19,7 +19,7 @@ public final class ContextFlagFactory implements Provider<Boolean> {
 
   @Override
   public Boolean get() {
-    return provideFlag(contextProvider.get());
+    return providePlayServicesAvailable(contextProvider.get());
   }
 
   public static ContextFlagFactory create(Provider<Context> contextProvider) {
@@ -29,7 +29,7 @@ public final class ContextFlagFactory implements Provider<Boolean> {
   /**
    * The result is primitive, so no null check is applied here.
    */
-  public static boolean provideFlag(Context context) {
+  public static boolean providePlayServicesAvailable(Context context) {
     return AppModule.isPlayServicesAvailable(context);
   }
 }

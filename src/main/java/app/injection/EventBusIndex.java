@@ -40,7 +40,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // The sticky flag means a newly registered subscriber immediately receives the last posted
         // ShowPlaceEvent or Location.
         putSubscriberInfo(new SimpleSubscriberInfo(MapFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onReceive", ShowPlaceEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onShowPlace", ShowPlaceEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onLocationUpdate", Location.class, ThreadMode.MAIN, 0, true),
         }));
         putSubscriberInfo(new SimpleSubscriberInfo(PlacesFragment.class, true, new SubscriberMethodInfo[] {

@@ -15,13 +15,13 @@ public final class HolderModule implements Provider<EventBus> {
         return Holder.INSTANCE;
     }
 
-    public static EventBus provideLocationHelper() {
-        return Preconditions.checkProvidesNotNull(AppModule.provideLocationSettings());
+    public static EventBus provideEventBus() {
+        return Preconditions.checkProvidesNotNull(AppModule.provideEventBus());
     }
 
     @Override
     public EventBus get() {
-        return provideLocationHelper();
+        return provideEventBus();
     }
 
     /**

@@ -10,34 +10,34 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies the BackupController built by AppModule.createSyncController from a
+ * Supplies the BackupController built by AppModule.createBackupController from a
  * PlaceRepository and an EventBus.
  */
 public final class LocationClientFactory implements Provider<BackupController> {
   private final Provider<PlaceRepository> repositoryProvider;
 
-  private final Provider<EventBus> componentProvider;
+  private final Provider<EventBus> busProvider;
 
   public LocationClientFactory(Provider<PlaceRepository> repositoryProvider,
-      Provider<EventBus> componentProvider) {
+      Provider<EventBus> busProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.componentProvider = componentProvider;
+    this.busProvider = busProvider;
   }
 
   @Override
   public BackupController get() {
-    // Both providers are queried and createSyncController is called again on every get(). Nothing
-    // is cached here, and a null result throws NullPointerException.
-    return provideLocationClient(repositoryProvider.get(), componentProvider.get());
+    // Both providers are queried and createBackupController is called again on every get().
+    // Nothing is cached here, and a null result throws NullPointerException.
+    return provideBackupController(repositoryProvider.get(), busProvider.get());
   }
 
   public static LocationClientFactory create(Provider<PlaceRepository> repositoryProvider,
-      Provider<EventBus> componentProvider) {
-    return new LocationClientFactory(repositoryProvider, componentProvider);
+      Provider<EventBus> busProvider) {
+    return new LocationClientFactory(repositoryProvider, busProvider);
   }
 
-  public static BackupController provideLocationClient(PlaceRepository repository,
-      EventBus component) {
-    return Preconditions.checkProvidesNotNull(AppModule.createSyncController(repository, component));
+  public static BackupController provideBackupController(PlaceRepository repository,
+      EventBus eventBus) {
+    return Preconditions.checkProvidesNotNull(AppModule.createBackupController(repository, eventBus));
   }
 }

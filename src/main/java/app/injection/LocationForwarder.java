@@ -5,16 +5,16 @@ import android.location.Location;
 import org.greenrobot.eventbus.EventBus;
 
 public class LocationForwarder {
-    private final EventBus component;
+    private final EventBus eventBus;
 
-    public LocationForwarder(final EventBus component) {
-        this.component = component;
+    public LocationForwarder(final EventBus eventBus) {
+        this.eventBus = eventBus;
     }
 
     public void onLocation(final Location location) {
         // Null locations are dropped, so the EventBus never receives null.
         if (location == null) return;
 
-        component.postSticky(location);
+        eventBus.postSticky(location);
     }
 }

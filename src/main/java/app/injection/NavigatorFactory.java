@@ -24,10 +24,10 @@ public final class NavigatorFactory implements Provider<ActivityNavigator> {
   }
 
   /**
-   * Supplies the ActivityNavigator from createPreferenceHolder for the provided activity. A null
+   * Supplies the ActivityNavigator from createActivityNavigator for the provided activity. A null
    * result throws NullPointerException.
    */
   public static ActivityNavigator provideNavigator(AppCompatActivity activity) {
-    return Preconditions.checkProvidesNotNull(AppModule.createPreferenceHolder(activity));
+    return Preconditions.checkProvidesNotNull(AppModule.createActivityNavigator(activity));
   }
 }

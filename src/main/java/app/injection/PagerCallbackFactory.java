@@ -10,26 +10,26 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 public final class PagerCallbackFactory implements Provider<ViewPager2.OnPageChangeCallback> {
-  private final Provider<EventBus> componentProvider;
+  private final Provider<EventBus> busProvider;
 
-  public PagerCallbackFactory(Provider<EventBus> componentProvider) {
-    this.componentProvider = componentProvider;
+  public PagerCallbackFactory(Provider<EventBus> busProvider) {
+    this.busProvider = busProvider;
   }
 
   @Override
   public ViewPager2.OnPageChangeCallback get() {
-    return providePagerCallback(componentProvider.get());
+    return providePagerCallback(busProvider.get());
   }
 
-  public static PagerCallbackFactory create(Provider<EventBus> componentProvider) {
-    return new PagerCallbackFactory(componentProvider);
+  public static PagerCallbackFactory create(Provider<EventBus> busProvider) {
+    return new PagerCallbackFactory(busProvider);
   }
 
   /**
    * Supplies the page-change callback from createPageChangeCallback for the provided EventBus. It
    * is rebuilt on every get(), and a null result throws NullPointerException.
    */
-  public static ViewPager2.OnPageChangeCallback providePagerCallback(EventBus component) {
-    return Preconditions.checkProvidesNotNull(AppModule.createPageChangeCallback(component));
+  public static ViewPager2.OnPageChangeCallback providePagerCallback(EventBus eventBus) {
+    return Preconditions.checkProvidesNotNull(AppModule.createPageChangeCallback(eventBus));
   }
 }

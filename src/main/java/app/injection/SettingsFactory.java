@@ -9,8 +9,8 @@ import di.support.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the RestoreResultFormatter from createResourceFormatter for the provided Resources. It
- * is rebuilt on every get(), and a null result throws NullPointerException.
+ * Supplies the RestoreResultFormatter from createRestoreResultFormatter for the provided
+ * Resources. It is rebuilt on every get(), and a null result throws NullPointerException.
  */
 public final class SettingsFactory implements Provider<RestoreResultFormatter> {
   private final Provider<Resources> resourcesProvider;
@@ -21,14 +21,14 @@ public final class SettingsFactory implements Provider<RestoreResultFormatter> {
 
   @Override
   public RestoreResultFormatter get() {
-    return provideSettings(resourcesProvider.get());
+    return provideRestoreResultFormatter(resourcesProvider.get());
   }
 
   public static SettingsFactory create(Provider<Resources> resourcesProvider) {
     return new SettingsFactory(resourcesProvider);
   }
 
-  public static RestoreResultFormatter provideSettings(Resources resources) {
-    return Preconditions.checkProvidesNotNull(AppModule.createResourceFormatter(resources));
+  public static RestoreResultFormatter provideRestoreResultFormatter(Resources resources) {
+    return Preconditions.checkProvidesNotNull(AppModule.createRestoreResultFormatter(resources));
   }
 }

@@ -89,7 +89,7 @@ public class AppModule {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static ActivityNavigator createPreferenceHolder(AppCompatActivity activity) {
+    public static ActivityNavigator createActivityNavigator(AppCompatActivity activity) {
         return new ActivityNavigator(activity);
     }
 
@@ -97,7 +97,7 @@ public class AppModule {
         return new PreferencesHelper(preferences);
     }
 
-    public static BackupController createSyncController(PlaceRepository repository,
+    public static BackupController createBackupController(PlaceRepository repository,
                                                       EventBus eventBus) {
         return new BackupController(repository, eventBus);
     }
@@ -132,7 +132,7 @@ public class AppModule {
         return FirebaseAnalytics.getInstance(context);
     }
 
-    public static RestoreResultFormatter createResourceFormatter(Resources resources) {
+    public static RestoreResultFormatter createRestoreResultFormatter(Resources resources) {
         return new RestoreResultFormatter(resources);
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Creates a new PlaceDatabaseHelper on every get() call using the context that the provider
  * supplies.
  */
-public final class ContextProviderFactory implements Provider {
+public final class ContextProviderFactory implements Provider<PlaceDatabaseHelper> {
     private final Provider<Context> contextProvider;
 
     public ContextProviderFactory(Provider<Context> contextProvider) {
@@ -22,12 +22,12 @@ public final class ContextProviderFactory implements Provider {
     /**
      * Static so callers can build a helper without a factory instance.
      */
-    public static PlaceDatabaseHelper provideComponent(Context context) {
+    public static PlaceDatabaseHelper providePlaceDatabaseHelper(Context context) {
         return new PlaceDatabaseHelper(context);
     }
 
     @Override
     public PlaceDatabaseHelper get() {
-        return provideComponent(contextProvider.get());
+        return providePlaceDatabaseHelper(contextProvider.get());
     }
 }

@@ -63,37 +63,37 @@ final class DaggerAppComponent implements InjectorComponent {
 
   private Provider<Resources> provideResourcesProvider;
 
-  private Provider<CoordinateFormatter> repositoryProvider;
+  private Provider<CoordinateFormatter> coordinateFormatterProvider;
 
   private Provider<FirebaseAnalytics> provideFirebaseAnalyticsProvider;
 
-  private Provider<PlaceDatabaseHelper> contextProvider2;
+  private Provider<PlaceDatabaseHelper> placeDatabaseHelperProvider;
 
-  private Provider<PlaceDao> repositoryProvider2;
+  private Provider<PlaceDao> placeDaoProvider;
 
-  private Provider<Boolean> provideAppIsPro2Provider;
+  private Provider<Boolean> playServicesAvailableProvider;
 
-  private Provider<LocationForwarder> provideLocationManagerProvider;
+  private Provider<LocationForwarder> locationForwarderProvider;
 
-  private Provider<LocationCallback> provideLocationSettingsBuilderProvider;
+  private Provider<LocationCallback> locationCallbackProvider;
 
   private Provider<LocationListener> locationListenerProvider;
 
-  private Provider<LocationTextFormatter> serviceProvider;
+  private Provider<LocationTextFormatter> locationTextFormatterProvider;
 
-  private Provider<AppCompatActivity> provideNotificationBuilderProvider;
+  private Provider<AppCompatActivity> activityProvider;
 
   private Provider<Supplier<Collection<Waypoint>>> placesProvider;
 
-  private Provider<PlaceRepository> serializerProvider;
+  private Provider<PlaceRepository> placeRepositoryProvider;
 
   private Provider<BackupController> backupControllerProvider;
 
-  private Provider<IntentLauncher> placeSaverProvider;
+  private Provider<IntentLauncher> exportLauncherProvider;
 
-  private Provider<IntentLauncher> placeLoaderProvider;
+  private Provider<IntentLauncher> importLauncherProvider;
 
-  private Provider<IntentLauncher> placeUpdaterProvider;
+  private Provider<IntentLauncher> importBytesLauncherProvider;
 
   private Provider<PreferencesHelper> proFeaturesProvider;
 
@@ -103,7 +103,7 @@ final class DaggerAppComponent implements InjectorComponent {
 
   private Provider<ProFeatureChecker> appInitializerProvider;
 
-  private Provider<ActivityNavigator> locationTrackerProvider;
+  private Provider<ActivityNavigator> activityNavigatorProvider;
 
   private Provider<ViewPager2.OnPageChangeCallback> pageChangeListenerProvider;
 
@@ -123,39 +123,39 @@ final class DaggerAppComponent implements InjectorComponent {
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
     this.provideSharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(contextProvider));
     this.provideResourcesProvider = DoubleCheck.provider(ResourcesFactory.create(contextProvider));
-    this.repositoryProvider =
+    this.coordinateFormatterProvider =
         DoubleCheck.provider(CoordinateFormatter_Factory.create(provideResourcesProvider, provideSharedPreferencesProvider));
     this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(contextProvider));
     // The database helper must exist before the PlaceDao provider below, which is built from it.
-    this.contextProvider2 = DoubleCheck.provider(ContextProviderFactory.create(contextProvider));
+    this.placeDatabaseHelperProvider = DoubleCheck.provider(ContextProviderFactory.create(contextProvider));
     // One PlaceDao for the component; it also becomes PlaceDao.instance when first requested.
-    this.repositoryProvider2 = DoubleCheck.provider(RepositoryProvider.create(contextProvider2));
-    this.provideAppIsPro2Provider = DoubleCheck.provider(ContextFlagFactory.create(contextProvider));
-    this.provideLocationManagerProvider = DoubleCheck.provider(ForwarderFactory.create(busProvider));
-    this.provideLocationSettingsBuilderProvider = DoubleCheck.provider(LocationCallbackFactory.create(provideLocationManagerProvider));
-    this.locationListenerProvider = DoubleCheck.provider(LocationListenerFactory.create(provideLocationManagerProvider));
-    this.serviceProvider =
+    this.placeDaoProvider = DoubleCheck.provider(RepositoryProvider.create(placeDatabaseHelperProvider));
+    this.playServicesAvailableProvider = DoubleCheck.provider(ContextFlagFactory.create(contextProvider));
+    this.locationForwarderProvider = DoubleCheck.provider(ForwarderFactory.create(busProvider));
+    this.locationCallbackProvider = DoubleCheck.provider(LocationCallbackFactory.create(locationForwarderProvider));
+    this.locationListenerProvider = DoubleCheck.provider(LocationListenerFactory.create(locationForwarderProvider));
+    this.locationTextFormatterProvider =
         DoubleCheck.provider(LocationTextFormatter_Factory.create(provideSharedPreferencesProvider,
-            repositoryProvider, provideResourcesProvider));
-    this.provideNotificationBuilderProvider =
+            coordinateFormatterProvider, provideResourcesProvider));
+    this.activityProvider =
         DoubleCheck.provider(RegistryFactory.create(appModuleParam));
     // Places and the repository share the same PlaceDao, so imports and exports see the same
     // table.
     this.placesProvider =
-        DoubleCheck.provider(LocationCollectionFactory.create(repositoryProvider2));
-    this.serializerProvider =
-        DoubleCheck.provider(PlaceRepositoryFactory.create(placesProvider, repositoryProvider2));
+        DoubleCheck.provider(LocationCollectionFactory.create(placeDaoProvider));
+    this.placeRepositoryProvider =
+        DoubleCheck.provider(PlaceRepositoryFactory.create(placesProvider, placeDaoProvider));
     // The backup actions and backup bytes below all share this one BackupController.
     this.backupControllerProvider =
-        DoubleCheck.provider(LocationClientFactory.create(serializerProvider, busProvider));
-    this.placeSaverProvider =
-        DoubleCheck.provider(PlaceSaverFactory.create(provideNotificationBuilderProvider,
+        DoubleCheck.provider(LocationClientFactory.create(placeRepositoryProvider, busProvider));
+    this.exportLauncherProvider =
+        DoubleCheck.provider(PlaceSaverFactory.create(activityProvider,
             backupControllerProvider));
-    this.placeLoaderProvider =
-        DoubleCheck.provider(LauncherFactory.create(provideNotificationBuilderProvider,
+    this.importLauncherProvider =
+        DoubleCheck.provider(LauncherFactory.create(activityProvider,
             backupControllerProvider));
-    this.placeUpdaterProvider =
-        DoubleCheck.provider(LauncherFactory2.create(provideNotificationBuilderProvider,
+    this.importBytesLauncherProvider =
+        DoubleCheck.provider(LauncherFactory2.create(activityProvider,
             backupControllerProvider));
     this.proFeaturesProvider =
         DoubleCheck.provider(PreferencesHelperFactory.create(provideSharedPreferencesProvider));
@@ -163,30 +163,30 @@ final class DaggerAppComponent implements InjectorComponent {
         DoubleCheck.provider(ByteArrayFactory.create(backupControllerProvider));
     this.restoreFormatterProvider = DoubleCheck.provider(SettingsFactory.create(provideResourcesProvider));
     this.appInitializerProvider = DoubleCheck.provider(ModuleFactory.create());
-    this.locationTrackerProvider =
-        DoubleCheck.provider(NavigatorFactory.create(provideNotificationBuilderProvider));
+    this.activityNavigatorProvider =
+        DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.pageChangeListenerProvider =
         DoubleCheck.provider(PagerCallbackFactory.create(busProvider));
   }
 
   @Override
   public void injectLocationFragment(LocationFragment f) {
-    injectLocationReceiver(f);
+    injectLocationFragment2(f);
   }
 
   @Override
   public void injectTabsFragment(TabsFragment f) {
-    injectBootReceiver(f);
+    injectTabsFragment2(f);
   }
 
   @Override
   public void injectMapFragment(MapFragment f) {
-    injectAlarmService(f);
+    injectMapFragment2(f);
   }
 
   @Override
   public void injectPlacesFragment(PlacesFragment f) {
-    injectSettingsFragment(f);
+    injectPlacesFragment2(f);
   }
 
   @Override
@@ -201,51 +201,51 @@ final class DaggerAppComponent implements InjectorComponent {
   private MainActivity injectMainActivity2(MainActivity instance) {
     MainActivityInjector.injectEventBus(instance, busProvider.get());
     MainActivityInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
-    MainActivityInjector.injectImportExportManager(instance, repositoryProvider.get());
+    MainActivityInjector.injectCoordinateFormatter(instance, coordinateFormatterProvider.get());
     MainActivityInjector.injectAnalytics(instance, provideFirebaseAnalyticsProvider.get());
-    MainActivityInjector.injectDatabase(instance, contextProvider2.get());
-    MainActivityInjector.injectPlaceRepository(instance, repositoryProvider2.get());
-    MainActivityInjector.injectUseFusedLocation(instance, provideAppIsPro2Provider.get());
-    MainActivityInjector.injectLocationCallback(instance, provideLocationSettingsBuilderProvider.get());
+    MainActivityInjector.injectDatabase(instance, placeDatabaseHelperProvider.get());
+    MainActivityInjector.injectPlaceDao(instance, placeDaoProvider.get());
+    MainActivityInjector.injectUseFusedLocation(instance, playServicesAvailableProvider.get());
+    MainActivityInjector.injectLocationCallback(instance, locationCallbackProvider.get());
     MainActivityInjector.injectLocationListener(instance, locationListenerProvider.get());
-    MainActivityInjector.injectLocationConsumer(instance, provideLocationManagerProvider.get());
-    MainActivityInjector.injectCoordinateFormatter(instance, serviceProvider.get());
-    MainActivityInjector.injectBackupTask(instance, placeSaverProvider.get());
-    MainActivityInjector.injectRestoreTask(instance, placeLoaderProvider.get());
-    MainActivityInjector.injectAutoBackupTask(instance, placeUpdaterProvider.get());
+    MainActivityInjector.injectLocationForwarder(instance, locationForwarderProvider.get());
+    MainActivityInjector.injectLocationTextFormatter(instance, locationTextFormatterProvider.get());
+    MainActivityInjector.injectBackupTask(instance, exportLauncherProvider.get());
+    MainActivityInjector.injectRestoreTask(instance, importLauncherProvider.get());
+    MainActivityInjector.injectImportTask(instance, importBytesLauncherProvider.get());
     MainActivityInjector.injectBackupPolicy(instance, proFeaturesProvider.get());
     MainActivityInjector.injectImportData(instance, backupBytesProvider.get());
     MainActivityInjector.injectRestoreMessageFactory(instance, restoreFormatterProvider.get());
     MainActivityInjector.injectProFeatureChecker(instance, appInitializerProvider.get());
-    MainActivityInjector.injectStartupInitializer(instance, locationTrackerProvider.get());
+    MainActivityInjector.injectStartupInitializer(instance, activityNavigatorProvider.get());
     return instance;
   }
 
-  private MapFragment injectAlarmService(MapFragment instance) {
-    MapFragmentInjector.setCoordinateFormatter(instance, repositoryProvider.get());
+  private MapFragment injectMapFragment2(MapFragment instance) {
+    MapFragmentInjector.setCoordinateFormatter(instance, coordinateFormatterProvider.get());
     MapFragmentInjector.setPreferences(instance, provideSharedPreferencesProvider.get());
     MapFragmentInjector.setEventBus(instance, busProvider.get());
-    MapFragmentInjector.setMarkerRepository(instance, repositoryProvider2.get());
+    MapFragmentInjector.setPlaceDao(instance, placeDaoProvider.get());
     return instance;
   }
 
-  private PlacesFragment injectSettingsFragment(PlacesFragment instance) {
+  private PlacesFragment injectPlacesFragment2(PlacesFragment instance) {
     PlacesFragmentInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
-    PlacesFragmentInjector.injectFormatter(instance, repositoryProvider.get());
+    PlacesFragmentInjector.injectFormatter(instance, coordinateFormatterProvider.get());
     PlacesFragmentInjector.injectEventBus(instance, busProvider.get());
-    PlacesFragmentInjector.injectExporter(instance, serviceProvider.get());
-    PlacesFragmentInjector.injectPlaceSource(instance, repositoryProvider2.get());
+    PlacesFragmentInjector.injectTextFormatter(instance, locationTextFormatterProvider.get());
+    PlacesFragmentInjector.injectPlaceDao(instance, placeDaoProvider.get());
     return instance;
   }
 
-  private LocationFragment injectLocationReceiver(LocationFragment instance) {
+  private LocationFragment injectLocationFragment2(LocationFragment instance) {
     LocationFragmentInjector.setPrefs(instance, provideSharedPreferencesProvider.get());
-    LocationFragmentInjector.setFormatter(instance, repositoryProvider.get());
+    LocationFragmentInjector.setFormatter(instance, coordinateFormatterProvider.get());
     LocationFragmentInjector.setEventBus(instance, busProvider.get());
     return instance;
   }
 
-  private TabsFragment injectBootReceiver(TabsFragment instance) {
+  private TabsFragment injectTabsFragment2(TabsFragment instance) {
     TabsFragmentInjector.setEventBus(instance, busProvider.get());
     TabsFragmentInjector.setPageChangeCallback(instance, pageChangeListenerProvider.get());
     return instance;

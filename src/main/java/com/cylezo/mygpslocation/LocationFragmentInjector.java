@@ -16,10 +16,7 @@ public final class LocationFragmentInjector {
     instance.prefs = object;
   }
 
-  /**
-   * Takes Object and casts, so a value of any other type fails here with ClassCastException.
-   */
-  public static void setFormatter(LocationFragment instance, Object object) {
-    instance.formatter = (CoordinateFormatter) object;
+  public static void setFormatter(LocationFragment instance, CoordinateFormatter object) {
+    instance.formatter = object;
   }
 }

@@ -27,12 +27,9 @@ public final class LocationTextFormatter_Factory implements Provider<LocationTex
         resourcesProvider);
   }
 
-  /**
-   * The cast requires a CoordinateFormatter and throws otherwise.
-   */
-  public static LocationTextFormatter newInstance(SharedPreferences preferences, Object coordinateFormatter,
-      Resources resources) {
-    return new LocationTextFormatter(preferences, (CoordinateFormatter) coordinateFormatter, resources);
+  public static LocationTextFormatter newInstance(SharedPreferences preferences,
+      CoordinateFormatter coordinateFormatter, Resources resources) {
+    return new LocationTextFormatter(preferences, coordinateFormatter, resources);
   }
 
   @Override

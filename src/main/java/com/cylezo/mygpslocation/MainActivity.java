@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     ActivityNavigator startupInitializer;
     IntentLauncher backupTask;
     IntentLauncher restoreTask;
-    IntentLauncher autoBackupTask;
+    IntentLauncher importTask;
     PlaceDatabaseHelper database;
     EventBus eventBus;
     LocationListener locationListener;
@@ -63,13 +63,13 @@ public class MainActivity extends AppCompatActivity {
     PreferencesHelper backupPolicy;
     boolean useFusedLocation;
     LocationCallback locationCallback;
-    LocationForwarder locationConsumer;
-    LocationTextFormatter coordinateFormatter;
+    LocationForwarder locationForwarder;
+    LocationTextFormatter locationTextFormatter;
     RestoreResultFormatter restoreMessageFactory;
     SharedPreferences preferences;
     ProFeatureChecker proFeatureChecker;
-    CoordinateFormatter importExportManager;
-    PlaceDao placeRepository;
+    CoordinateFormatter coordinateFormatter;
+    PlaceDao placeDao;
 
     private InjectorComponent appComponent;
     private EmptyActionView shareProvider;
@@ -216,10 +216,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.menu_item_share_location) {
             // The provider lists the apps to share with in the item's submenu.
             shareProvider.setShareIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, coordinateFormatter.formatLocationDetails(location)));
+                    .putExtra(Intent.EXTRA_TEXT, locationTextFormatter.formatLocationDetails(location)));
             return false;
         } else if (id == R.id.menu_item_copy_location) {
-            final String coordinates = coordinateFormatter.formatCoordinatesOfLocation(location);
+            final String coordinates = locationTextFormatter.formatCoordinatesOfLocation(location);
             getSystemService(ClipboardManager.class)
                     .setPrimaryClip(ClipData.newPlainText("coordinates", coordinates));
             Toast.makeText(this, getString(R.string.clipboard_toast, coordinates),
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.menu_item_restore) {
             restoreTask.launch();
         } else if (id == R.id.menu_item_import) {
-            autoBackupTask.launch();
+            importTask.launch();
         } else if (id == R.id.menu_item_settings) {
             showScreen(new SettingsFragment());
         } else if (id == R.id.menu_item_privacy_policy) {

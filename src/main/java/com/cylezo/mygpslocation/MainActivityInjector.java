@@ -29,12 +29,8 @@ public final class MainActivityInjector {
     activity.backupTask = backupTask;
   }
 
-  /**
-   * The parameter is typed Object, and the cast throws ClassCastException unless a
-   * PlaceDatabaseHelper is passed.
-   */
-  public static void injectDatabase(MainActivity activity, Object database) {
-    activity.database = (PlaceDatabaseHelper) database;
+  public static void injectDatabase(MainActivity activity, PlaceDatabaseHelper database) {
+    activity.database = database;
   }
 
   public static void injectEventBus(MainActivity activity, EventBus eventBus) {
@@ -49,8 +45,8 @@ public final class MainActivityInjector {
     activity.analytics = analytics;
   }
 
-  public static void injectAutoBackupTask(MainActivity activity, IntentLauncher autoBackupTask) {
-    activity.autoBackupTask = autoBackupTask;
+  public static void injectImportTask(MainActivity activity, IntentLauncher importTask) {
+    activity.importTask = importTask;
   }
 
   public static void injectImportData(MainActivity activity, Supplier<byte[]> importData) {
@@ -69,16 +65,13 @@ public final class MainActivityInjector {
     activity.locationCallback = locationCallback;
   }
 
-  public static void injectLocationConsumer(MainActivity activity, LocationForwarder locationConsumer) {
-    activity.locationConsumer = locationConsumer;
+  public static void injectLocationForwarder(MainActivity activity, LocationForwarder locationForwarder) {
+    activity.locationForwarder = locationForwarder;
   }
 
-  /**
-   * The cast requires a LocationTextFormatter. Any other type throws ClassCastException at
-   * injection time.
-   */
-  public static void injectCoordinateFormatter(MainActivity activity, Object coordinateFormatter) {
-    activity.coordinateFormatter = (LocationTextFormatter) coordinateFormatter;
+  public static void injectLocationTextFormatter(MainActivity activity,
+      LocationTextFormatter locationTextFormatter) {
+    activity.locationTextFormatter = locationTextFormatter;
   }
 
   public static void injectRestoreMessageFactory(MainActivity activity,
@@ -98,14 +91,12 @@ public final class MainActivityInjector {
     activity.restoreTask = restoreTask;
   }
 
-  /**
-   * Despite the field's name, the value must be a CoordinateFormatter, or the cast throws.
-   */
-  public static void injectImportExportManager(MainActivity activity, Object importExportManager) {
-    activity.importExportManager = (CoordinateFormatter) importExportManager;
+  public static void injectCoordinateFormatter(MainActivity activity,
+      CoordinateFormatter coordinateFormatter) {
+    activity.coordinateFormatter = coordinateFormatter;
   }
 
-  public static void injectPlaceRepository(MainActivity activity, PlaceDao placeRepository) {
-    activity.placeRepository = placeRepository;
+  public static void injectPlaceDao(MainActivity activity, PlaceDao placeDao) {
+    activity.placeDao = placeDao;
   }
 }

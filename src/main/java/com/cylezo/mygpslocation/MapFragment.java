@@ -52,7 +52,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
             (preferences, key) -> onPreferenceChanged(preferences, key);
     EventBus eventBus;
     SharedPreferences preferences;
-    PlaceDao markerRepository;
+    PlaceDao placeDao;
     CoordinateFormatter coordinateFormatter;
     private MapOverlayBinding binding;
     private MapController googleMap;
@@ -83,7 +83,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     public void onDestroy() {
         super.onDestroy();
         // Removes the place listener added in onMapReady.
-        markerRepository.removeListener(this);
+        placeDao.removeListener(this);
     }
 
     @Override
@@ -151,11 +151,11 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
                 continue;
             }
             // findById is assumed to return a place for every id held in markers.
-            final Waypoint marker = markerRepository.findById(entry.getKey());
+            final Waypoint place = placeDao.findById(entry.getKey());
             final LatLng position = draggedMarker.getPosition();
-            marker.latitude = position.latitude;
-            marker.longitude = position.longitude;
-            markerRepository.updateCoordinates(marker);
+            place.latitude = position.latitude;
+            place.longitude = position.longitude;
+            placeDao.updateCoordinates(place);
             break;
         }
     }
@@ -177,7 +177,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
                 .stream(markers.values())
                 .forEach(MapMarker::remove);
         markers.clear();
-        for (Waypoint waypoint : markerRepository.findAll()) {
+        for (Waypoint waypoint : placeDao.findAll()) {
             markers.put(waypoint.id,
                     googleMap.addMarker(new MapMarkerOptions().position(new LatLng(waypoint.latitude,
                             waypoint.longitude))
@@ -240,18 +240,18 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
         // The listener is added only after markers exist, because the callbacks other than
         // onInserted check markers for null.
         markers = new HashMap<>();
-        for (Waypoint waypoint : markerRepository.findAll()) {
+        for (Waypoint waypoint : placeDao.findAll()) {
             markers.put(waypoint.id,
                     googleMap.addMarker(new MapMarkerOptions().position(new LatLng(waypoint.latitude,
                             waypoint.longitude))
                             .title(waypoint.title)
                             .draggable(true)));
         }
-        markerRepository.addListener(this);
+        placeDao.addListener(this);
         // Replays the last known location so that the display fills in without waiting for a new
         // fix.
         Optional.ofNullable((Location) eventBus.getStickyEvent(Location.class)).ifPresent(this::onLocationUpdate);
-        Optional.ofNullable(eventBus.getStickyEvent(ShowPlaceEvent.class)).ifPresent(this::onReceive);
+        Optional.ofNullable(eventBus.getStickyEvent(ShowPlaceEvent.class)).ifPresent(this::onShowPlace);
     }
 
     private void updateMapType() {
@@ -282,14 +282,14 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Override
-    public void onInserted(Waypoint insertedMarker) {
+    public void onInserted(Waypoint insertedPlace) {
         if (googleMap == null) {
             return;
         }
-        markers.put(insertedMarker.id,
-                googleMap.addMarker(new MapMarkerOptions().position(new LatLng(insertedMarker.latitude,
-                        insertedMarker.longitude))
-                        .title(insertedMarker.title)
+        markers.put(insertedPlace.id,
+                googleMap.addMarker(new MapMarkerOptions().position(new LatLng(insertedPlace.latitude,
+                        insertedPlace.longitude))
+                        .title(insertedPlace.title)
                         .draggable(true)));
     }
 
@@ -302,13 +302,13 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Override
-    public void onUpdated(Waypoint updatedMarker) {
+    public void onUpdated(Waypoint updatedPlace) {
         if (markers == null) {
             return;
         }
-        final MapMarker marker = markers.get(updatedMarker.id);
+        final MapMarker marker = markers.get(updatedPlace.id);
         if (marker != null) {
-            marker.setTitle(updatedMarker.title);
+            marker.setTitle(updatedPlace.title);
             // The info window is reopened so that it shows the new title.
             if (marker.isInfoWindowShown()) {
                 marker.hideInfoWindow();
@@ -355,7 +355,7 @@ public class MapFragment extends Fragment implements MapController.OnMapLongClic
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onReceive(ShowPlaceEvent event) {
+    public void onShowPlace(ShowPlaceEvent event) {
         // The sticky event is kept until the map is ready, and onMapReady hands it back here.
         if (googleMap == null) {
             return;

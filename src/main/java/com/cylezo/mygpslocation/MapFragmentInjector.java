@@ -13,14 +13,11 @@ public final class MapFragmentInjector {
     f.preferences = preferences;
   }
 
-  /**
-   * The cast requires a CoordinateFormatter. Any other type throws.
-   */
-  public static void setCoordinateFormatter(MapFragment f, Object coordinateFormatter) {
-    f.coordinateFormatter = (CoordinateFormatter) coordinateFormatter;
+  public static void setCoordinateFormatter(MapFragment f, CoordinateFormatter coordinateFormatter) {
+    f.coordinateFormatter = coordinateFormatter;
   }
 
-  public static void setMarkerRepository(MapFragment f, PlaceDao markerRepository) {
-    f.markerRepository = markerRepository;
+  public static void setPlaceDao(MapFragment f, PlaceDao placeDao) {
+    f.placeDao = placeDao;
   }
 }

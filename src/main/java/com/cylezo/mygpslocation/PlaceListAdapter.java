@@ -45,11 +45,11 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
         }
     }
 
-    private final EventBus listener;
+    private final EventBus eventBus;
     private final FragmentManager fragmentManager;
     private final Context context;
     private final CoordinateFormatter formatter;
-    private final PlaceDao placeSource;
+    private final PlaceDao placeDao;
     private final LocationTextFormatter textFormatter;
     private final SharedPreferences preferences;
 
@@ -67,16 +67,16 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
     private Location lastLocation;
 
     /* package */ PlaceListAdapter(Fragment fragment, CoordinateFormatter formatter,
-                                   EventBus listener, LocationTextFormatter textFormatter,
+                                   EventBus eventBus, LocationTextFormatter textFormatter,
                                    PlaceDao placeDao) {
 
         context = fragment.requireContext();
         fragmentManager = fragment.getChildFragmentManager();
         this.formatter = formatter;
-        this.listener = listener;
+        this.eventBus = eventBus;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.textFormatter = textFormatter;
-        this.placeSource = placeDao;
+        this.placeDao = placeDao;
 
         // Loaded once here; after that the list follows DAO events through addPlace, removePlace,
         // updatePlace and reloadPlaces.
@@ -106,7 +106,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
 
     @SuppressLint("NotifyDataSetChanged")
     /* package */ void reloadPlaces() {
-        places = placeSource.findAll();
+        places = placeDao.findAll();
         notifyDataSetChanged();
     }
 
@@ -167,7 +167,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
                 // The position is read when the click happens, not when the holder was created,
                 // because a reused holder can move to another row.
                 placeId = places.get(viewHolder.getBindingAdapterPosition()).id;
-                listener.postSticky(ShowPlaceEvent.of(placeId));
+                eventBus.postSticky(ShowPlaceEvent.of(placeId));
                 break;
 
             case R.id.menu_item_copy:
@@ -271,7 +271,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Plac
             if (places.get(i).id == id) {
                 places.remove(i);
 
-                Waypoint updated = placeSource.findById(id);
+                Waypoint updated = placeDao.findById(id);
                 int index = findInsertIndex(updated);
 
                 places.add(index, updated);

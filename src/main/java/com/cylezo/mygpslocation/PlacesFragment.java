@@ -33,7 +33,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     /* package */ CoordinateFormatter formatter;
 
     @SuppressWarnings("unused")
-    /* package */ LocationTextFormatter exporter;
+    /* package */ LocationTextFormatter textFormatter;
 
     @SuppressWarnings("unused")
     /* package */ SharedPreferences preferences;
@@ -41,10 +41,10 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     private PlaceListAdapter adapter;
 
     @SuppressWarnings("unused")
-    /* package */ PlaceDao placeSource;
+    /* package */ PlaceDao placeDao;
 
     @SuppressWarnings("unused")
-    /* package */ EventBus listener;
+    /* package */ EventBus eventBus;
 
     private Location lastLocation;
 
@@ -81,7 +81,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     public void onDestroy() {
         super.onDestroy();
 
-        placeSource.removeListener(this);
+        placeDao.removeListener(this);
         binding = null;
     }
 
@@ -89,7 +89,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     public void onPause() {
         super.onPause();
 
-        listener.unregister(this);
+        eventBus.unregister(this);
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -98,7 +98,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
         super.onResume();
 
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
-        listener.register(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
 
         // A new adapter is built with each view, so adapter is null before the first view exists;
         // onLocationUpdate checks for that.
-        adapter = new PlaceListAdapter(this, formatter, listener, exporter, placeSource);
+        adapter = new PlaceListAdapter(this, formatter, eventBus, textFormatter, placeDao);
         binding.placeList.setAdapter(adapter);
-        placeSource.addListener(this);
+        placeDao.addListener(this);
         // The item animator is assumed to be of this type; requireNonNull fails fast if it is
         // missing.
         Objects.requireNonNull(SimpleItemAnimator

@@ -6,27 +6,27 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new PlaceDao on a freshly provided helper.
  */
-public final class RepositoryProvider implements Provider {
-    private final Provider<PlaceDatabaseHelper> componentProvider;
+public final class RepositoryProvider implements Provider<PlaceDao> {
+    private final Provider<PlaceDatabaseHelper> helperProvider;
 
-    public RepositoryProvider(Provider<PlaceDatabaseHelper> componentProvider) {
-        this.componentProvider = componentProvider;
+    public RepositoryProvider(Provider<PlaceDatabaseHelper> helperProvider) {
+        this.helperProvider = helperProvider;
     }
 
-    public static RepositoryProvider create(Provider<PlaceDatabaseHelper> componentProvider) {
-        return new RepositoryProvider(componentProvider);
+    public static RepositoryProvider create(Provider<PlaceDatabaseHelper> helperProvider) {
+        return new RepositoryProvider(helperProvider);
     }
 
     /**
      * Proxies {@link AppModule#createPlaceSource(PlaceDatabaseHelper)}.
      */
-    public static PlaceDao provideSource(Object placeDatabaseHelper) {
+    public static PlaceDao providePlaceDao(PlaceDatabaseHelper placeDatabaseHelper) {
         // Fails fast if the module returns null.
-        return Preconditions.checkProvidesNotNull(AppModule.createPlaceSource((PlaceDatabaseHelper) placeDatabaseHelper));
+        return Preconditions.checkProvidesNotNull(AppModule.createPlaceSource(placeDatabaseHelper));
     }
 
     @Override
     public PlaceDao get() {
-        return provideSource(componentProvider.get());
+        return providePlaceDao(helperProvider.get());
     }
 }
