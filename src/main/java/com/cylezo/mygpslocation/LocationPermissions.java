@@ -11,8 +11,8 @@ import permissions.dispatcher.PermissionUtils;
  * granted, code 1 stops them.
  */
 final class LocationPermissions {
-    private static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-    private static final String[] locationPermissionsRetry = {Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] startUpdatesPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] stopUpdatesPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     /**
      * Request codes must match those passed to ActivityCompat.requestPermissions below; any other
@@ -33,22 +33,22 @@ final class LocationPermissions {
         }
     }
 
-    static void requestLocationPermission(MainActivity activity) {
+    static void startLocationUpdatesWithPermissionCheck(MainActivity activity) {
         // If the permission is already held, updates start at once with no request shown.
-        if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, startUpdatesPermissions)) {
             activity.startLocationUpdates();
         } else {
-            ActivityCompat.requestPermissions(activity, locationPermissions, 0);
+            ActivityCompat.requestPermissions(activity, startUpdatesPermissions, 0);
         }
     }
 
-    static void requestBackgroundLocationPermission(MainActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, locationPermissionsRetry)) {
+    static void stopLocationUpdatesWithPermissionCheck(MainActivity activity) {
+        if (PermissionUtils.hasSelfPermissions(activity, stopUpdatesPermissions)) {
             activity.stopLocationUpdates();
         } else {
             // Request code 1 routes the grant result to the second case of
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(activity, locationPermissionsRetry, 1);
+            ActivityCompat.requestPermissions(activity, stopUpdatesPermissions, 1);
         }
     }
 }

@@ -112,12 +112,12 @@ public class MainActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         eventBus.register(this);
-        LocationPermissions.requestLocationPermission(this);
+        LocationPermissions.startLocationUpdatesWithPermissionCheck(this);
     }
 
     @Override
     protected void onPause() {
-        LocationPermissions.requestBackgroundLocationPermission(this);
+        LocationPermissions.stopLocationUpdatesWithPermissionCheck(this);
         eventBus.unregister(this);
         super.onPause();
     }
