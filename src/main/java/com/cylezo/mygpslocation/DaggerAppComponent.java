@@ -171,34 +171,34 @@ final class DaggerAppComponent implements InjectorComponent {
 
   @Override
   public void injectLocationFragment(LocationFragment f) {
-    injectLocationFragment2(f);
+    injectFields(f);
   }
 
   @Override
   public void injectTabsFragment(TabsFragment f) {
-    injectTabsFragment2(f);
+    injectFields(f);
   }
 
   @Override
   public void injectMapFragment(MapFragment f) {
-    injectMapFragment2(f);
+    injectFields(f);
   }
 
   @Override
   public void injectPlacesFragment(PlacesFragment f) {
-    injectPlacesFragment2(f);
+    injectFields(f);
   }
 
   @Override
   public void injectMainActivity(MainActivity f) {
-    injectMainActivity2(f);
+    injectFields(f);
   }
 
   /**
    * Fills every injected field of MainActivity; a get() here is where each singleton is first
    * created.
    */
-  private MainActivity injectMainActivity2(MainActivity instance) {
+  private MainActivity injectFields(MainActivity instance) {
     MainActivityInjector.injectEventBus(instance, busProvider.get());
     MainActivityInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
     MainActivityInjector.injectCoordinateFormatter(instance, coordinateFormatterProvider.get());
@@ -221,7 +221,7 @@ final class DaggerAppComponent implements InjectorComponent {
     return instance;
   }
 
-  private MapFragment injectMapFragment2(MapFragment instance) {
+  private MapFragment injectFields(MapFragment instance) {
     MapFragmentInjector.setCoordinateFormatter(instance, coordinateFormatterProvider.get());
     MapFragmentInjector.setPreferences(instance, provideSharedPreferencesProvider.get());
     MapFragmentInjector.setEventBus(instance, busProvider.get());
@@ -229,7 +229,7 @@ final class DaggerAppComponent implements InjectorComponent {
     return instance;
   }
 
-  private PlacesFragment injectPlacesFragment2(PlacesFragment instance) {
+  private PlacesFragment injectFields(PlacesFragment instance) {
     PlacesFragmentInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
     PlacesFragmentInjector.injectFormatter(instance, coordinateFormatterProvider.get());
     PlacesFragmentInjector.injectEventBus(instance, busProvider.get());
@@ -238,14 +238,14 @@ final class DaggerAppComponent implements InjectorComponent {
     return instance;
   }
 
-  private LocationFragment injectLocationFragment2(LocationFragment instance) {
+  private LocationFragment injectFields(LocationFragment instance) {
     LocationFragmentInjector.setPrefs(instance, provideSharedPreferencesProvider.get());
     LocationFragmentInjector.setFormatter(instance, coordinateFormatterProvider.get());
     LocationFragmentInjector.setEventBus(instance, busProvider.get());
     return instance;
   }
 
-  private TabsFragment injectTabsFragment2(TabsFragment instance) {
+  private TabsFragment injectFields(TabsFragment instance) {
     TabsFragmentInjector.setEventBus(instance, busProvider.get());
     TabsFragmentInjector.setPageChangeCallback(instance, pageChangeListenerProvider.get());
     return instance;
