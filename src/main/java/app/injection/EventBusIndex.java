@@ -68,11 +68,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A class that is not listed yields null, meaning EventBus has no indexed information for
         // it.
-        SubscriberInfo info = subscriberInfos.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return subscriberInfos.get(subscriberClass);
     }
 }

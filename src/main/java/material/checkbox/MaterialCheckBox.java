@@ -45,10 +45,10 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         // overlaid context.
         super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         
-        Context context2 = getContext();
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
+        Context themedContext = getContext();
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
         if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialCheckBox_buttonTint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, a, R.styleable.MaterialCheckBox_buttonTint));
         }
         // Only records the flag; the tint is applied on attach, once theme colors can be resolved
         // from this view.
@@ -64,15 +64,14 @@ public class MaterialCheckBox extends AppCompatCheckBox {
             int colorPrimary = MaterialColors.getColor(this, R.attr.colorPrimary);
             int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
             int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
-            int[][] iArr = enabledStates;
-            int[] colors = new int[iArr.length];
+            int[] colors = new int[enabledStates.length];
             // Checked enabled uses full primary; unchecked enabled uses control-activated at 0.54
             // alpha; both disabled states use 0.38 over surface.
             colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1.0F);
             colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, 0.54F);
             colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38F);
             colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38F);
-            buttonTintList = new ColorStateList(iArr, colors);
+            buttonTintList = new ColorStateList(enabledStates, colors);
         }
         return buttonTintList;
     }

@@ -12,6 +12,7 @@ import androidx.core.util.Supplier;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -151,12 +152,11 @@ public class AppModule {
     }
 
     public static boolean isPlayServicesAvailable(Context appContext) {
-        // A status of 0 is the only value treated as available; every other status counts as
+        // SUCCESS is the only status treated as available; every other status counts as
         // unavailable.
         int playStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
 
-        // 0 means the services are available
-        return playStatus == 0;
+        return playStatus == ConnectionResult.SUCCESS;
     }
 
     private static void onExportUriResult(BackupController controller, AppCompatActivity host, Intent data) {

@@ -91,29 +91,29 @@ class CoordinateFormatter {
                 break;
         }
         String lengthUnit = preferences.getString("pref_length_unit", "");
-        String speedUnit = preferences.getString("pref_speed_unit", "");
+        String speedUnitValue = preferences.getString("pref_speed_unit", "");
         if (ObjectsCompat.equals(lengthUnit, "met")) {
             distanceUnit = resources.getString(R.string.unit_km);
             distanceFactor = 1e-3;
             altitudeUnit = resources.getString(R.string.unit_m);
             altitudeFactor = 1.0;
-            final String[] s = resources.getStringArray(R.array.pref_speed_unit_met_entries);
+            final String[] speedUnits = resources.getStringArray(R.array.pref_speed_unit_met_entries);
             // A speed unit that matches none of the cases, such as an unset one, counts as medium.
-            switch (speedUnit) {
+            switch (speedUnitValue) {
                 case "coarse":
-                    this.speedUnit = s[2];
+                    this.speedUnit = speedUnits[2];
                     // m/s to knots
                     speedFactor = 1.9438444924406046;
                     break;
                 case "medium":
                 default:
-                    this.speedUnit = s[1];
+                    this.speedUnit = speedUnits[1];
                     // m/s to km/h. For example, 10 m/s gives 36.
                     speedFactor = 3600.0 / 1000.0;
                     break;
                 case "fine":
-                    this.speedUnit = s[0];
-                    speedFactor = 1.0 / 1.0;
+                    this.speedUnit = speedUnits[0];
+                    speedFactor = 1.0;
                     break;
             }
         } else {
@@ -123,21 +123,21 @@ class CoordinateFormatter {
             altitudeUnit = resources.getString(R.string.unit_ft);
             // meters to feet
             altitudeFactor = 3.280839895013123;
-            final String[] s = resources.getStringArray(R.array.pref_speed_unit_imp_entries);
-            switch (speedUnit) {
+            final String[] speedUnits = resources.getStringArray(R.array.pref_speed_unit_imp_entries);
+            switch (speedUnitValue) {
                 case "coarse":
-                    this.speedUnit = s[2];
+                    this.speedUnit = speedUnits[2];
                     // m/s to knots
                     speedFactor = 1.9438444924406046;
                     break;
                 case "medium":
                 default:
-                    this.speedUnit = s[1];
+                    this.speedUnit = speedUnits[1];
                     // m/s to miles per hour
                     speedFactor = 2.236936292054402;
                     break;
                 case "fine":
-                    this.speedUnit = s[0];
+                    this.speedUnit = speedUnits[0];
                     // m/s to feet per second
                     speedFactor = 3.280839895013123;
                     break;

@@ -78,13 +78,13 @@ class LocationTextFormatter {
         }
     }
 
-    public String formatShareMessage(String message, double latitude, double longitude) {
+    public String formatShareMessage(String title, double latitude, double longitude) {
         final String format = preferences.getString("pref_coord_format", "");
         if (!ObjectsCompat.equals(format, "utm")) {
             return String.format(Locale.US,
                     "%s\n\n%s: %s\n%s: %s\n\nhttp://maps.google" +
                             ".com/?q=%.5f,%.5f\n",
-                    message,
+                    title,
                     resources.getString(R.string.latitude),
                     coordinateFormatter.formatLatitude(latitude),
                     resources.getString(R.string.longitude),
@@ -93,7 +93,7 @@ class LocationTextFormatter {
         } else {
             return String.format(Locale.US,
                     "%s\n\n%s: %s\n\nhttp://maps.google.com/?q=%.5f,%.5f\n",
-                    message,
+                    title,
                     resources.getString(R.string.utm),
                     coordinateFormatter.formatUtm(latitude, longitude),
                     latitude, longitude);

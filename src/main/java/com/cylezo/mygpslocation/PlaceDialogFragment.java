@@ -89,8 +89,7 @@ public class PlaceDialogFragment extends DialogFragment {
 
     // Lambdas can capture only effectively final locals, and w is assigned on two branches.
     Waypoint finalW = w;
-    boolean finalNewPlace = newPlace;
-    builder.setPositiveButton(android.R.string.ok, (dialog, which) -> savePlace(finalW, binding, finalNewPlace, dialog, which));
+    builder.setPositiveButton(android.R.string.ok, (dialog, which) -> savePlace(finalW, binding, newPlace, dialog, which));
 
     // A null listener just dismisses the dialog without saving.
     builder.setNegativeButton(android.R.string.cancel, null);

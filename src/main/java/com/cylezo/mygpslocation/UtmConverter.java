@@ -79,7 +79,7 @@ public class UtmConverter {
     }
 
     private static String latitudeBand(double latitude) {
-        String[] tenDegrees = {"C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N", "P", "Q", "R",
+        String[] bands = {"C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N", "P", "Q", "R",
                 "S", "T", "U", "V", "W"};
 
         // Values outside -80 to 72 and NaN all return "X". Note that this also covers the proper X
@@ -89,7 +89,7 @@ public class UtmConverter {
         }
         // Each band spans 8 degrees, so latitude 50 gives (130)/8 = 16, which is "U".
         int bandIndex = (int) (latitude + 80) / 8;
-        return tenDegrees[bandIndex];
+        return bands[bandIndex];
     }
 
     static String formatUtm(double latitude, double longitude) {
