@@ -14,7 +14,7 @@ public class ActivityNavigator {
     /**
      * Runs the two AppRate calls on the activity in this order.
      */
-    public void navigate() {
+    public void promptForRating() {
         AppRate.with(activity).monitor();
         AppRate.showRateDialogIfMeetsConditions(activity);
     }

@@ -85,7 +85,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreatePreferences(final Bundle bundle, final String s) {
+    public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
         addPreferencesFromResource(R.xml.preferences);
 
         // These keys must exist in R.xml.preferences, or findPreference returns null and the

@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
-        startupInitializer.navigate();
+        startupInitializer.promptForRating();
         proFeatureChecker.fetchProStatus(available -> {
             proAvailable = available;
             invalidateOptionsMenu();

@@ -30,9 +30,9 @@ class PlaceDatabaseHelper extends SQLiteOpenHelper {
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     // Changing the version deletes every stored place; no data is migrated.
-    sqLiteDatabase.execSQL("DROP TABLE IF EXISTS p");
-    onCreate(sqLiteDatabase);
+    db.execSQL("DROP TABLE IF EXISTS p");
+    onCreate(db);
   }
 }

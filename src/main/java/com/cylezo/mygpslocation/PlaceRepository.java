@@ -64,7 +64,7 @@ public class PlaceRepository {
     }
 
     /**
-     * Imports places form Protobuf
+     * Imports places from Protobuf
      */
     public ReadResult importPlaces(InputStreamSource dataSource) throws IOException {
         // The current places are read before parsing so duplicates can be skipped.

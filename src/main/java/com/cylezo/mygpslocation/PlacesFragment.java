@@ -117,7 +117,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
                 .cast(binding.placeList.getItemAnimator()))
                 .setSupportsChangeAnimations(false);
 
-        binding.addButton.setOnClickListener(this::showPlaceCard);
+        binding.addButton.setOnClickListener(this::showNewPlaceDialog);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PlacesFragment extends Fragment implements PlaceDao.PlaceListener {
     /**
      * Adding a place needs a current fix; without one the user only sees a toast.
      */
-    private void showPlaceCard(@SuppressWarnings("unused") View view) {
+    private void showNewPlaceDialog(@SuppressWarnings("unused") View view) {
         if (lastLocation != null) {
             FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager.findFragmentByTag("d") == null) {
